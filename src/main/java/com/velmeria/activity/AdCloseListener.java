@@ -1,0 +1,18 @@
+package com.velmeria.activity;
+
+class AdCloseListener extends com.google.android.gms.ads.b_2 {
+    final Mainstickeractivity activity;
+
+    AdCloseListener(Mainstickeractivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Asks the activity for a fresh ad request, then finishes that activity.
+     */
+    @Override
+    public void a() {
+        activity.loadAdRequest();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.velmeria.activity;
+
+import android.view.View;
+
+import com.velmeria.gallery.ImageGridAdapter;
+
+class ButterflyPickListener implements ImageGridAdapter.ItemClickListener{
+
+    final Decorate decorate;
+
+    ButterflyPickListener(Decorate decorate) {
+        this.decorate = decorate;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // Adds at most one sticker per opening, e.g. position 3 adds "butterfly3". The list then
+        // hides until frameSelected is reset.
+        if (!decorate.frameSelected) {
+            String stickerName = "butterfly" + position;
+            decorate.addSticker(stickerName);
+            decorate.stickerRecycler.setVisibility(View.GONE);
+            decorate.frameSelected = true;
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.velmeria.activity;
+
+import android.util.Log;
+
+import com.velmeria.stream.StringInputStream;
+
+class FrameListErrorListener implements c.a.a.s.a_2 {
+    final Mainstickeractivity activity;
+
+    FrameListErrorListener(Mainstickeractivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.a.a.x error) {
+        Log.e(this.activity.logTag, "Error: " + error.getMessage());
+        // On failure only the localCount bundled placeholders are added, so bundled frames still
+        // appear without the server.
+        for(int i = 0; i< this.activity.localCount; i++)
+        {
+            StringInputStream input= new StringInputStream();
+            input.setText("");
+            this.activity.items.add(input);
+            this.activity.adapter.c();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.velmeria.activity;
+
+import com.google.android.gms.ads.b_2;
+
+/**
+ * Runs loadAd and then finishes the activity when a() fires.
+ */
+class InterstitialCloseListener2 extends b_2 {
+
+    final Decorate decorate;
+
+    InterstitialCloseListener2(Decorate decorate) {
+        this.decorate = decorate;
+    }
+
+    @Override
+    public void a()
+    {
+        decorate.loadAd();
+        decorate.finish();
+    }
+}

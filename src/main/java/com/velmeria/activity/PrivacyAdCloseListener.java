@@ -1,0 +1,18 @@
+package com.velmeria.activity;
+
+class PrivacyAdCloseListener extends com.google.android.gms.ads.b_2 {
+    final PrivacyActivity activity;
+
+    PrivacyAdCloseListener(PrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Asks PrivacyActivity for a fresh ad request, then finishes it.
+     */
+    @Override
+    public void a() {
+        activity.loadAdRequest();
+        this.activity.finish();
+    }
+}

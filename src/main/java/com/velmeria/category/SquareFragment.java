@@ -1,0 +1,107 @@
+package com.velmeria.category;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.AppStore;
+import c.a.a.a.l;
+import com.velmeria.AppController;
+import com.velmeria.gallery.ImageGridAdapter;
+import com.velmeria.stream.StringInputStream;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.peopleappsbutterflyframes.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of square frames: placeholderCount bundled drawables, followed by the frames listed in the
+ * remote JSON under type "newsquare".
+ */
+public class SquareFragment extends b.k.a.g {
+
+    ImageGridAdapter adapter;
+
+    ArrayList<StringInputStream> frames;
+    int selectedIndex;
+    RecyclerView recyclerView;
+    RecyclerView.LayoutManager layoutManager;
+
+    String extension = "";
+
+    int frameCount = 0;
+    String baseName = "";
+    String largeFolder = "";
+    /**
+     * Together with drawablePrefix, this fixes the bundled names the item click listener builds,
+     * frame0 to frame9.
+     */
+    int placeholderCount = 10;
+    String drawablePrefix = "frame";
+    int imageSize = 0;
+
+    AppStore preferences;
+
+    private void loadFrames(String type) {
+
+        // All three categories fetch the same file, and the type string passed in picks the entry.
+        l jsObjRequest = new l("http://www.frames.example/json/frame/Butterfly/butterflynewall.json",
+                new SquareResponseListener(this, type),
+                new SquareErrorListener(this));
+
+        // Adding request to request queue
+        AppController.getInstance().addToRequestQueue(jsObjRequest);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.category_fragment, container, false);
+        super.c(savedInstanceState);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        // The listeners fill this list in place and never reassign it.
+        frames = new ArrayList<>();
+
+        ImageButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab1);
+
+        Display display = ((Activity) i()).getWindowManager()
+                .getDefaultDisplay();
+
+        fab.setOnClickListener(new SquareFabClickListener(this));
+
+        preferences = AppStore.getInstance();
+
+        try {
+            layoutManager = new GridLayoutManager(i(), 3);
+            recyclerView.setLayoutManager(layoutManager);
+
+            // A 1080-pixel-wide display gives 360 per image in this three-column grid.
+            imageSize = display.getWidth() / 3;
+            adapter = new ImageGridAdapter(i(), frames, imageSize, drawablePrefix, placeholderCount, "square");
+
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(adapter);
+
+            recyclerView.a(new ImageGridAdapter.RecyclerItemClickListener(b().getApplicationContext(),
+                    recyclerView, new SquareItemClickListener(this)));
+        } catch (Exception e) {
+            Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+        }
+
+        // Queued only after the adapter is built, because both listeners append to frames and then
+        // call adapter.
+        this.loadFrames("newsquare");
+
+        return rootView;
+    }
+}
