@@ -1,15 +1,15 @@
 package com.velmeria;
 
-import c.a.a.a.o;
-import c.a.a.q;
-import c.a.a.r;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class AppController extends ImageLoaderApplication {
 
     public static final String TAG = AppController.class
             .getSimpleName();
 
-    private r requestQueue;
+    private RequestQueue requestQueue;
     private static AppController instance;
 
     public static synchronized AppController getInstance() {
@@ -24,17 +24,17 @@ public class AppController extends ImageLoaderApplication {
         instance = this;
     }
 
-    public r getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // The queue is created lazily on first use, from the application context.
         if (requestQueue == null) {
-            requestQueue = o.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
     }
 
-    public <T> void addToRequestQueue(q<T> req) {
-        req.b(TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(TAG);
+        getRequestQueue().add(req);
     }
 }

@@ -1,6 +1,6 @@
 package com.velmeria.activity;
 
-class AdCloseListener extends com.google.android.gms.ads.b_2 {
+class AdCloseListener extends com.google.android.gms.ads.AdListener {
     final Mainstickeractivity activity;
 
     AdCloseListener(Mainstickeractivity activity) {

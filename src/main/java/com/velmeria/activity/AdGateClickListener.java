@@ -13,7 +13,7 @@ class AdGateClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The callback is passed in before c() can run.
-        decorate.interstitialAd.a(new InterstitialAdCallback(this));
+        decorate.interstitialAd.setAdListener(new InterstitialAdCallback(this));
         // When b() is false, the image is saved at once instead.
         if(decorate.interstitialAd.b())
             decorate.interstitialAd.c();

@@ -21,7 +21,7 @@ class AnimatedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.clearWallpaperAnimations();
         Mainstickeractivity mainstickeractivity = this.activity;
-        mainstickeractivity.whatsappButton.startAnimation(mainstickeractivity.animation);
+        mainstickeractivity.whatsappButton.startAnimation(mainstickeractivity.zoomInAnimation);
         // Let the button animation play before acting on the click
         new Handler().postDelayed(new DelayedActionTask(this), 500L);
     }

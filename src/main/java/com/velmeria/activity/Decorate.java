@@ -79,7 +79,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	
 	private ImageGridAdapter thumbnailAdapter;
 	private ImageGridAdapter stickerAdapter;
-	c.d.a.b.d_2 imageLoader;
+	app.cache.ImageLoader imageLoader;
 	c.d.a.b.c_2 displayOptions;
 	/**
 	 * Set only for the "square" category; 0 otherwise.
@@ -249,7 +249,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	}
 	
 	public void exitWithAd(){  	
-			interstitialAd.a(new InterstitialCloseListener2(this));
+			interstitialAd.setAdListener(new InterstitialCloseListener2(this));
 			// If b() is false the activity finishes here; otherwise finish() is not called in this
 			// method. A new ad request is made either way.
 			if(interstitialAd.b()){
@@ -282,7 +282,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 			// Only the square layout loads a banner ad.
 			AdView mAdView = (AdView) findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().a();
-			mAdView.a(adRequest);
+			mAdView.loadAd(adRequest);
 		}
 		else if(category.equals("landscape")){
 			setContentView(R.layout.landscapedec);
@@ -294,7 +294,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		}
 		
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 	    loadAd();
 		
 		imageSession = AppStore.getInstance();
@@ -309,7 +309,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		optionsBuilder.c(true);
 		optionsBuilder.a(new c.d.a.b.c.b_2(300));
 		displayOptions = optionsBuilder.a();
-		imageLoader = c.d.a.b.d_2.a();
+		imageLoader = app.cache.ImageLoader.getInstance();
 
 		// Must follow setContentView, since the views come from the chosen layout, and the
 		// AppStore lookup, since initViews reads its path.
@@ -323,7 +323,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID"); 
         AdRequest adRequest = adRequestBuilder.a();
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
         
     }
 
@@ -508,7 +508,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	/**
 	 * file is a drawable resource name; getIdentifier returns 0 when no such drawable exists.
 	 */
-	private void addSticker(String file) {
+	void addSticker(String file) {
 		final StickerView sticker = new StickerView(Decorate.this);
 		String imageUri = "android.resource://" + getPackageName()
 				+ "/drawable/" + file;

@@ -14,7 +14,7 @@ class DismissClickListener implements View.OnClickListener {
         // Wallpaper animations are cleared before the close button animates. The dialog is then
         // dismissed.
         this.activity.clearWallpaperAnimations();
-        this.activity.closeButton.startAnimation(this.activity.clickAnimation);
+        this.activity.closeButton.startAnimation(this.activity.zoomInAnimation);
         this.activity.dialog.dismiss();
     }
 

@@ -15,7 +15,7 @@ class FacebookShareClickListener implements View.OnClickListener {
         // Clears other animations so only this button animates. Then it shares the item at the
         // position captured at construction.
         this.activity.clearAllAnimations();
-        this.activity.facebookButton.startAnimation(this.activity.clickAnimation);
+        this.activity.facebookButton.startAnimation(this.activity.zoomInAnimation);
         activity.shareViaFileProvider("com.facebook.katana", "Facebook ", position);
     }
 }

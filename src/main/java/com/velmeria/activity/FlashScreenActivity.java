@@ -14,7 +14,7 @@ public class FlashScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.flashscreen);
 
-        // After a fixed 2000 ms splash delay, control passes to FlashScreenRunnable.
-        new Handler().postDelayed(new FlashScreenRunnable(this), 2000);
+        // After a fixed 2000 ms splash delay, control passes to LaunchTopActivityTask.
+        new Handler().postDelayed(new LaunchTopActivityTask(this), 2000);
     }
 }

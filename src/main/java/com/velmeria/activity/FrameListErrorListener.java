@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.velmeria.stream.StringInputStream;
 
-class FrameListErrorListener implements c.a.a.s.a_2 {
+class FrameListErrorListener implements com.android.volley.Response.ErrorListener {
     final Mainstickeractivity activity;
 
     FrameListErrorListener(Mainstickeractivity activity) {
@@ -12,7 +12,7 @@ class FrameListErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e(this.activity.logTag, "Error: " + error.getMessage());
         // On failure only the localCount bundled placeholders are added, so bundled frames still
         // appear without the server.

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the activity's item list from a JSON array of frame groups, using only the entry whose
  * "type" equals fileType.
  */
-class FrameListResponseListener implements c.a.a.s.b_2<JSONArray> {
+class FrameListResponseListener implements com.android.volley.Response.Listener<JSONArray> {
     final Mainstickeractivity activity;
     final String fileType;
 
@@ -25,7 +25,7 @@ class FrameListResponseListener implements c.a.a.s.b_2<JSONArray> {
      * Called when a response is ready.
      */
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         Log.d(this.activity.logTag, response.toString());
         // Clearing first means a repeated response replaces the list instead of appending to it.
         this.activity.items.clear();

@@ -2,14 +2,15 @@ package com.velmeria.activity;
 
 import android.graphics.drawable.Drawable;
 
-import c.b.a.c.a_2;
-import c.b.a.c.b.w;
-import c.b.a.g.a.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Both a() overloads return false whatever their arguments, including when an exception is passed.
+ * Both callbacks return false whatever their arguments, including when an exception is passed.
  */
-class ImageLoadListener implements c.b.a.g.c_2<Drawable> {
+class ImageLoadListener implements RequestListener<Drawable> {
 
     final Mainstickeractivity activity;
 
@@ -17,12 +18,12 @@ class ImageLoadListener implements c.b.a.g.c_2<Drawable> {
         this.activity = mainstickeractivity;
     }
 
-    public boolean a(w exception, Object model, h<Drawable> target, boolean isFirstResource)
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource)
     {
         return false;
     }
 
-    public boolean a(Drawable resource, Object model, h<Drawable> target, a_2 dataSource, boolean isFirstResource)
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
     {
         return false;
     }

@@ -15,7 +15,7 @@ class InstagramShareClickListener implements View.OnClickListener {
         // Clears other animations so only this button animates. Then it shares the item at the
         // position captured at construction.
         this.activity.clearAllAnimations();
-        this.activity.instagramButton.startAnimation(this.activity.clickAnimation);
+        this.activity.instagramButton.startAnimation(this.activity.zoomInAnimation);
         activity.shareViaFileProvider("com.instagram.android", "Instagram ", position);
 
     }

@@ -1,11 +1,11 @@
 package com.velmeria.activity;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * On a(), loadAd runs and then the image is saved, both through the parent's decorate.
  */
-class InterstitialAdCallback extends b_2 {
+class InterstitialAdCallback extends AdListener {
 
     final AdGateClickListener parent;
 

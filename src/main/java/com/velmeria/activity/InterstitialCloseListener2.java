@@ -1,11 +1,11 @@
 package com.velmeria.activity;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Runs loadAd and then finishes the activity when a() fires.
  */
-class InterstitialCloseListener2 extends b_2 {
+class InterstitialCloseListener2 extends AdListener {
 
     final Decorate decorate;
 

@@ -21,7 +21,7 @@ class ItemClickHandler implements ImageGridAdapter.ItemClickListener {
         this.activity.loadAdRequest();
         // Every fifth click tries to show the interstitial before the popup
         if (activity.unusedCount % 5 == 0) {
-            activity.interstitialAd.a(new PopupAdListener(this, position));
+            activity.interstitialAd.setAdListener(new PendingActionAdListener(this, position));
             if (this.activity.interstitialAd.b()) {
                 activity.interstitialAd.c();
             } else {

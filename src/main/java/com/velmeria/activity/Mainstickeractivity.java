@@ -56,9 +56,9 @@ import java.util.List;
  * item opens a save/share popup. Positions below localCount are bundled drawables named
  * framePrefix plus index. Later positions hold remote file names.
  */
-public class Mainstickeractivity extends androidx.appcompat.app.o {
+public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivity {
     String logTag = Mainstickeractivity.class.getSimpleName();
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     /**
      * Boundary between bundled and remote positions. It starts at 0, so by default every position
      * is treated as remote.
@@ -79,7 +79,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.o {
 
     Animation zoomInAnimation;
 
-    RecyclerView.i layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     ImageGridAdapter adapter;
     String framePrefix;
     /**
@@ -234,7 +234,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.o {
      */
     private void loadFrameList(String s)  {
         // Creating request obj
-        c.a.a.a.l jsonArrayReq = new c.a.a.a.l("http://www.frames-backend.example/json/frame/Butterfly/butterflynewall.json",
+        com.android.volley.toolbox.JsonArrayRequest jsonArrayReq = new com.android.volley.toolbox.JsonArrayRequest("http://www.frames-backend.example/json/frame/Butterfly/butterflynewall.json",
                 new FrameListResponseListener(this,s), new FrameListErrorListener(this));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonArrayReq);
@@ -275,7 +275,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.o {
                 downloadTask.doInBackground();
             }
             intent.setType("image/*");
-            Uri photoUri = FileProvider.a(this,"com.peopleappsbutterflyframes.provider", imageFile);
+            Uri photoUri = FileProvider.getUriForFile(this,"com.peopleappsbutterflyframes.provider", imageFile);
             intent.putExtra(Intent.EXTRA_STREAM, photoUri);
             intent.setPackage(TargetPackage);
             break;
@@ -352,7 +352,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.o {
      * activity.
      */
     private void exitWithAd() {
-        interstitialAd.a(new AdCloseListener(this));
+        interstitialAd.setAdListener(new AdCloseListener(this));
         if (interstitialAd.b()) {
             interstitialAd.c();
         } else {
@@ -366,8 +366,8 @@ public class Mainstickeractivity extends androidx.appcompat.app.o {
      * both ad-close listeners.
      */
     final void loadAdRequest() {
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -382,8 +382,8 @@ public class Mainstickeractivity extends androidx.appcompat.app.o {
 
         // adview
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+        adView.loadAd(adRequest);
         Display display = getWindowManager().getDefaultDisplay();
         dialog = new Dialog(this);
         zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
@@ -395,9 +395,9 @@ public class Mainstickeractivity extends androidx.appcompat.app.o {
         frameCount = getIntent().getExtras().getInt("count");
         items = new ArrayList<>();
         category = getIntent().getExtras().getString("category");
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.k());
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         loadAdRequest();
         // On a 1080 px display, gif and stickers get 3 columns with 360 px thumbnails, while
         // wallpapers get 3 columns with 540 px thumbnails. Any other category sets no layout

@@ -1,11 +1,11 @@
 package com.velmeria.activity;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Keeps position from construction. On a(), loadAdRequest runs and then showPopup(position).
  */
-class PendingActionAdListener extends b_2 {
+class PendingActionAdListener extends AdListener {
     final ItemClickHandler holder;
     final int position;
 

@@ -1,6 +1,6 @@
 package com.velmeria.activity;
 
-class PrivacyAdCloseListener extends com.google.android.gms.ads.b_2 {
+class PrivacyAdCloseListener extends com.google.android.gms.ads.AdListener {
     final PrivacyActivity activity;
 
     PrivacyAdCloseListener(PrivacyActivity activity) {

@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.clearWallpaperAnimations();
         Mainstickeractivity mainstickeractivity = this.activity;
-        mainstickeractivity.moreButton.startAnimation(mainstickeractivity.animation);
+        mainstickeractivity.moreButton.startAnimation(mainstickeractivity.zoomInAnimation);
         Mainstickeractivity mainstickeractivity2 = this.activity;
         File file = mainstickeractivity2.getStorageDir(mainstickeractivity2.getApplicationContext());
         File file2 = new File(file.getAbsolutePath() + "/Download");

@@ -18,7 +18,7 @@ class ShareClickListener3 implements View.OnClickListener {
 
     public void onClick(View view) {
         this.activity.clearAllAnimations();
-        this.activity.moreButton.startAnimation(this.activity.clickAnimation);
+        this.activity.moreButton.startAnimation(this.activity.zoomInAnimation);
         File parent = activity.getStorageDir(this.activity.getApplicationContext());
         File downloadDir = new File(parent.getAbsolutePath() + "/Download");
         // mkdir creates one level only. Its result is not checked.

@@ -19,7 +19,7 @@ class ShowPanelClickListener implements View.OnClickListener {
             decorate.selectedSticker.setInEdit(false);
         if(decorate.selectedColorSticker != null)
             decorate.selectedColorSticker.setInEdit(false);
-        // Thumbnails load after the panel is shown and edit mode is cleared.
-        decorate.loadThumbnails();
+        // The list is built and its thumbnails loaded after the panel is shown and edit mode is cleared.
+        decorate.setupThumbnailList();
     }
 }

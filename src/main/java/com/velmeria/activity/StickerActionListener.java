@@ -37,7 +37,7 @@ class StickerActionListener implements ColorStickerView.ActionListener {
         int index = decorate.stickerViews.indexOf(colorStickerView);
         if (index == decorate.stickerViews.size() - 1)
             return;
-        ColorStickerView  stickerView = decorate.stickerViews.remove(index);
+        ColorStickerView  stickerView = (ColorStickerView) decorate.stickerViews.remove(index);
         decorate.stickerViews.add(decorate.stickerViews.size(), stickerView);
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Both callbacks only return false and take no other action on either outcome of the load.
  */
-class ThumbnailLoadListener implements c.b.a.g.c_2<Drawable> {
+class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     final Mainstickeractivity activity;
 
     ThumbnailLoadListener(Mainstickeractivity activity) {
@@ -13,12 +13,12 @@ class ThumbnailLoadListener implements c.b.a.g.c_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, c.b.a.g.a.h<Drawable> target, c.b.a.c.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(c.b.a.c.b.w e, Object model, c.b.a.g.a.h<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

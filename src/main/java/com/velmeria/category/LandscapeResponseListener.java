@@ -2,7 +2,7 @@ package com.velmeria.category;
 
 import android.util.Log;
 
-import c.a.a.s;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import com.velmeria.stream.StringInputStream;
  * Rebuilds frames from the JSON array, with placeholders first and then one entry per downloaded
  * frame.
  */
-class LandscapeResponseListener implements s.b_2<JSONArray> {
+class LandscapeResponseListener implements Response.Listener<JSONArray> {
     final LandscapeFragment fragment;
     final String type;
 
@@ -24,7 +24,7 @@ class LandscapeResponseListener implements s.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         Log.d("GifHeaderParser", response.toString());
         // Clearing first keeps a repeated response from stacking entries.
         fragment.frames.clear();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppStore;
-import c.a.a.a.l;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.velmeria.AppController;
 import com.velmeria.gallery.ImageGridAdapter;
 import com.velmeria.stream.StringInputStream;
@@ -54,7 +54,7 @@ public class PortraitFragment extends b.k.a.g {
     private void loadFrames(String type) {
 
         // All three categories fetch the same file, and the type string passed in picks the entry.
-        l jsObjRequest = new l("http://www.frames.example/json/frame/Butterfly/butterflynewall.json",
+        JsonArrayRequest jsObjRequest = new JsonArrayRequest("http://www.frames.example/json/frame/Butterfly/butterflynewall.json",
                 new PortraitResponseListener(this, type),
                 new PortraitErrorListener(this));
 

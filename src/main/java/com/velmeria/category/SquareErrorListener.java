@@ -2,15 +2,15 @@ package com.velmeria.category;
 
 import android.util.Log;
 
-import c.a.a.s;
-import c.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.velmeria.stream.StringInputStream;
 
 /**
  * On failure, only the bundled placeholders are listed.
  */
-class SquareErrorListener implements s.a_2 {
+class SquareErrorListener implements Response.ErrorListener {
     final SquareFragment fragment;
 
     SquareErrorListener(SquareFragment fragment) {
@@ -18,7 +18,7 @@ class SquareErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("GifHeaderParser", "Error: " + error.getMessage());
         // frames is not cleared here, so each call appends another placeholderCount entries.
         for (int i = 0; i < fragment.placeholderCount; ++i) {

@@ -3,14 +3,16 @@ package com.velmeria.gallery;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.b.a.c.b.w;
-import c.b.a.g.a.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks hide the progress bar, so it never stays visible after a load ends, whether it
  * fails or succeeds; both return false.
  */
-class ProgressHideListener implements c.b.a.g.c_2<Drawable> {
+class ProgressHideListener implements RequestListener<Drawable> {
     final ImageGridAdapter.ImageViewHolder holder;
     final ImageGridAdapter adapter;
 
@@ -21,13 +23,13 @@ class ProgressHideListener implements c.b.a.g.c_2<Drawable> {
     }
 
     @Override
-    public boolean a(w e, Object model, h<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, h<Drawable> target, c.b.a.c.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
