@@ -182,6 +182,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      * that package. A toast appears when nothing matches.
      */
     final void shareViaMediaStore(final String appPackageName, final String appName, final int position) {
+        appFound = false;
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/jpeg");
@@ -245,6 +246,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      * EXTRA_STREAM, and keeps a .gif name for the gif category.
      */
     final void shareViaFileProvider(final String TargetPackage, String appName, final int position) {
+        appFound = false;
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/jpeg");
