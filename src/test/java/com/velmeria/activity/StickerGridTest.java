@@ -1,0 +1,191 @@
+package com.velmeria.activity;
+
+import static com.velmeria.TestSupport.idleUntil;
+import static com.velmeria.TestSupport.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peopleappsbutterflyframes.R;
+import com.velmeria.TestSupport;
+import com.velmeria.stream.StringInputStream;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerGridTest {
+    Mainstickeractivity grid;
+    RecyclerView recycler;
+
+    @Before
+    public void server() throws Exception {
+        TestSupport.useFrameServer();
+    }
+
+    /** Mainstickeractivity as the drawer starts it, once its grid lists the server's items. */
+    void open(String category, int count) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Mainstickeractivity.class);
+        grid = Robolectric.buildActivity(Mainstickeractivity.class, intent.putExtra("category", category)).setup().get();
+        recycler = grid.findViewById(R.id.recycler_view);
+        idleUntil(() -> recycler.getChildCount() == count);
+    }
+
+    Dialog popup(int position) throws Exception {
+        tap(recycler, recycler.getChildAt(position));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        ImageView thumbnail = popup.findViewById(R.id.thumbnail);
+        idleUntil(() -> thumbnail.getDrawable() != null);
+        return popup;
+    }
+
+    static byte[] served(String path) throws Exception {
+        return Files.readAllBytes(new File("stubs/frameserver-data", path).toPath());
+    }
+
+    byte[] read(Uri uri) throws Exception {
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = grid.getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
+    Intent next() {
+        return shadowOf(grid).getNextStartedActivity();
+    }
+
+    /** The file download wrote: the only one in <storage>/<app_name>. */
+    File downloaded() {
+        File[] files = new File(grid.getStorageDir(grid), "Butterfly Photo Frames").listFiles();
+        assertEquals(1, files.length);
+        return files[0];
+    }
+
+    static void install(String pkg) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName share = new ComponentName(pkg, pkg + ".Share");
+        pm.addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/jpeg");
+        pm.addIntentFilterForActivity(share, filter);
+    }
+
+    @Test
+    public void stickerDownloadsAndSharesToInstalledAppsOrToasts() throws Exception {
+        install("com.whatsapp");
+        install("com.facebook.katana");
+        open("stickers", 3);
+        Dialog popup = popup(1);
+        popup.findViewById(R.id.btnsave).performClick();
+        assertTrue(downloaded().getName().matches("img\\d+\\.jpg"));
+        assertArrayEquals(served("stickers/2.png"), Files.readAllBytes(downloaded().toPath()));
+        assertEquals("Downloaded to Folder :-Butterfly Photo Frames", ShadowToast.getTextOfLatestToast());
+
+        popup.findViewById(R.id.btnwhatsapp).performClick();
+        Intent whatsapp = next();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertArrayEquals(served("stickers/2.png"), read(whatsapp.getParcelableExtra(Intent.EXTRA_STREAM)));
+        popup.findViewById(R.id.btnwhatsappdp).performClick();
+        Intent attach = next();
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals("com.whatsapp", attach.getPackage());
+        assertTrue(attach.getDataString().startsWith("content://media/"));
+        shadowOf(grid).clearNextStartedActivities();
+        popup.findViewById(R.id.btnfacebook).performClick();
+        assertEquals("com.facebook.katana", next().getPackage());
+        popup.findViewById(R.id.btninstagram).performClick();
+        assertEquals("Instagram is not Installed", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.btnmessenger).performClick();
+        assertEquals("Messenger is not Installed", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next());
+
+        popup.findViewById(R.id.btnmore).performClick();
+        Intent more = DrawerTest.chosen(next());
+        assertArrayEquals(served("stickers/2.png"), read(more.getParcelableExtra(Intent.EXTRA_STREAM)));
+        popup.findViewById(R.id.btnclose).performClick();
+        assertFalse(popup.isShowing());
+        grid.onBackPressed();
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void everyFifthGifTapStillOpensThePopupWithoutAnAdAndDownloadsAGif() throws Exception {
+        open("gif", 2);
+        for (int i = 0; i < 4; i++) {
+            popup(0).findViewById(R.id.btnclose).performClick();
+        }
+        Dialog popup = popup(1);
+        assertNotEquals(View.VISIBLE, popup.findViewById(R.id.btnwhatsappdp).getVisibility());
+        popup.findViewById(R.id.btnsave).performClick();
+        assertTrue(downloaded().getName().matches("img\\d+\\.gif"));
+        assertArrayEquals(served("gif/2.gif"), Files.readAllBytes(downloaded().toPath()));
+    }
+
+    @Test
+    public void wallpaperIsSetAndSharedAndUpFinishes() throws Exception {
+        open("wallpapers", 2);
+        Dialog popup = popup(1);
+        popup.findViewById(R.id.btnwhatsapp).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(grid)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(64, wallpaper.getWidth());
+        assertEquals(96, wallpaper.getHeight());
+
+        popup.findViewById(R.id.btnmore).performClick();
+        Intent share = DrawerTest.chosen(next());
+        assertArrayEquals(served("wallpapers/2.png"), read(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        popup.findViewById(R.id.btnclose).performClick();
+        assertFalse(popup.isShowing());
+        assertTrue(shadowOf(grid).clickMenuItem(android.R.id.home));
+        assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void gridIndexTakesTheLastEntryOfItsTypeNumberedFromOne() throws Exception {
+        TestSupport.useNoServer();
+        open("gif", 0);
+        JSONArray index = new JSONArray("[{\"type\":\"gif\",\"name\":\"a/\",\"ext\":\"gif\",\"count\":1},"
+                + "{\"type\":\"stickers\",\"name\":\"s/\",\"ext\":\"png\",\"count\":4},"
+                + "{\"type\":\"gif\",\"name\":\"b/\",\"ext\":\"webp\",\"count\":2},{\"name\":\"c/\"}]");
+        FrameListResponseListener listener = new FrameListResponseListener(grid, "gif");
+        listener.onResponse(index);
+        listener.onResponse(index);
+        assertEquals(List.of("b/1.webp", "b/2.webp"),
+                grid.items.stream().map(StringInputStream::getText).collect(Collectors.toList()));
+        idleUntil(() -> recycler.getChildCount() == 2);
+    }
+}
