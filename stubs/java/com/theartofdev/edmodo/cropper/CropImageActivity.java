@@ -1,5 +1,5 @@
 // Stand-in for the image cropper's activity: gets a photo (gallery or camera chooser), shows it
-// with the crop area, and on Done returns the centre crop at the requested size as a file Uri.
+// with the crop area, and on Done returns the centre crop at the requested size as a JPEG file Uri.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -135,28 +135,11 @@ public class CropImageActivity extends Activity {
         if (w > 0 && h > 0) {
             out = Bitmap.createScaledBitmap(out, w, h, true);
         }
-        boolean oval = shape == CropImageView.CropShape.OVAL;
-        if (oval) {
-            out = out.copy(Bitmap.Config.ARGB_8888, true);
-            int ow = out.getWidth();
-            int oh = out.getHeight();
-            int[] px = new int[ow * oh];
-            out.getPixels(px, 0, ow, 0, 0, ow, oh);
-            for (int y = 0; y < oh; y++) {
-                for (int x = 0; x < ow; x++) {
-                    float dx = (x + 0.5f) / ow * 2 - 1;
-                    float dy = (y + 0.5f) / oh * 2 - 1;
-                    if (dx * dx + dy * dy > 1) {
-                        px[y * ow + x] = 0;
-                    }
-                }
-            }
-            out.setPixels(px, 0, ow, 0, 0, ow, oh);
-        }
-        File file = new File(getCacheDir(),
-                "cropped_" + System.currentTimeMillis() + (oval ? ".png" : ".jpg"));
+        // The crop shape only outlines the crop window on screen; the result is the whole
+        // rectangle, so the photo fills the frame and keeps its corners for the editor's effects.
+        File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
         try (OutputStream os = new FileOutputStream(file)) {
-            out.compress(oval ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, os);
+            out.compress(Bitmap.CompressFormat.JPEG, 90, os);
         } catch (Exception e) {
             finish();
             return;
