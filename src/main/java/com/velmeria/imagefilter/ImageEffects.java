@@ -31,8 +31,10 @@ public class ImageEffects {
         return v < 0 ? 0 : v > 255 ? 255 : (int) v;
     }
 
+    // Rec. 601 weights 0.299, 0.587, 0.114, rounded in integers: a grey pixel keeps its level
+    // (in doubles, 0.299 * 254 + 0.587 * 254 + 0.114 * 254 falls just short of 254).
     private static int luma(int c) {
-        return (int) (0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c));
+        return (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c) + 500) / 1000;
     }
 
     // Black and white: each pixel becomes black or white by its luma.
@@ -221,12 +223,14 @@ public class ImageEffects {
         return toBitmap(src, p);
     }
 
-    // Greyscale lifted by depth, then each channel scaled by its factor.
+    // Greyscale toned by a colour: each channel is the luma plus depth times that channel's
+    // factor, e.g. depth 10 and factors (1.5, 0.6, 0.12) add (15, 6, 1) to a warm brown.
     public Bitmap sepiaToning(Bitmap src, int depth, double red, double green, double blue) {
         int[] p = pixels(src);
         for (int i = 0; i < p.length; i++) {
-            int y = luma(p[i]) + depth;
-            p[i] = Color.argb(Color.alpha(p[i]), clamp(y * red), clamp(y * green), clamp(y * blue));
+            int y = luma(p[i]);
+            p[i] = Color.argb(Color.alpha(p[i]), clamp(y + depth * red), clamp(y + depth * green),
+                    clamp(y + depth * blue));
         }
         return toBitmap(src, p);
     }
