@@ -10,6 +10,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    // Empty, the banner takes no height (a plain View would fill a wrap_content slot).
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthSpec), 0);
+    }
+
     public void loadAd(AdRequest request) {
         // No network: nothing is fetched and the banner stays blank.
     }
