@@ -3,12 +3,18 @@ package com.velmeria;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import frameserver.FrameServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,6 +53,17 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out waiting for the main looper", done.getAsBoolean());
+    }
+
+    /** Makes an app of package pkg installed: an activity that takes ACTION_SEND of image/jpeg. */
+    public static void install(String pkg) throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName share = new ComponentName(pkg, pkg + ".Share");
+        pm.addActivityIfNotPresent(share);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/jpeg");
+        pm.addIntentFilterForActivity(share, filter);
     }
 
     /** A finger's tap on child, sent to parent as touch events in parent's coordinates. */

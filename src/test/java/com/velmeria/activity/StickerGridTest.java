@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,20 +90,10 @@ public class StickerGridTest {
         return files[0];
     }
 
-    static void install(String pkg) throws Exception {
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName share = new ComponentName(pkg, pkg + ".Share");
-        pm.addActivityIfNotPresent(share);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/jpeg");
-        pm.addIntentFilterForActivity(share, filter);
-    }
-
     @Test
     public void stickerDownloadsAndSharesToInstalledAppsOrToasts() throws Exception {
-        install("com.whatsapp");
-        install("com.facebook.katana");
+        TestSupport.install("com.whatsapp");
+        TestSupport.install("com.facebook.katana");
         open("stickers", 3);
         Dialog popup = popup(1);
         popup.findViewById(R.id.btnsave).performClick();

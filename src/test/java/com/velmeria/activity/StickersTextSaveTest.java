@@ -13,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -54,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -266,15 +263,8 @@ public class StickersTextSaveTest {
         assertTrue(saved[0].getName().endsWith(".jpg"));
         assertEquals(shot.getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
 
-        ShadowPackageManager pm = shadowOf(save.getPackageManager());
-        for (String pkg : new String[] {"com.facebook.katana", "com.whatsapp"}) {
-            ComponentName share = new ComponentName(pkg, pkg + ".Share");
-            pm.addActivityIfNotPresent(share);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            filter.addDataType("image/jpeg");
-            pm.addIntentFilterForActivity(share, filter);
-        }
+        TestSupport.install("com.facebook.katana");
+        TestSupport.install("com.whatsapp");
         save.findViewById(R.id.btnfacebook).performClick();
         Intent facebook = shadowOf(save).getNextStartedActivity();
         assertEquals("com.facebook.katana", facebook.getPackage());
