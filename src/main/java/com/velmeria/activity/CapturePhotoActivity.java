@@ -1,10 +1,6 @@
 package com.velmeria.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,7 +15,7 @@ import java.io.OutputStream;
 
 /**
  * Camera screen for IMAGE_CAPTURE: a preview and a capture button. The JPEG goes to the caller's
- * EXTRA_OUTPUT Uri, or, without one, a small bitmap comes back in "data".
+ * EXTRA_OUTPUT Uri.
  */
 public class CapturePhotoActivity extends Activity implements SurfaceHolder.Callback, Camera.PictureCallback {
     Camera camera;
@@ -31,8 +27,6 @@ public class CapturePhotoActivity extends Activity implements SurfaceHolder.Call
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The back camera's preview is landscape on most devices.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_capture);
         holder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
         holder.addCallback(this);
@@ -94,24 +88,13 @@ public class CapturePhotoActivity extends Activity implements SurfaceHolder.Call
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
         Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Intent result = new Intent();
-        if (output != null) {
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
-                out.write(data);
-            } catch (IOException e) {
-                e.printStackTrace();
-                setResult(RESULT_CANCELED);
-                finish();
-                return;
-            }
-        } else {
-            // A thumbnail whose longer side is 256 px.
-            Bitmap photo = BitmapFactory.decodeByteArray(data, 0, data.length);
-            float scale = 256f / Math.max(photo.getWidth(), photo.getHeight());
-            result.putExtra("data", Bitmap.createScaledBitmap(photo,
-                    Math.round(photo.getWidth() * scale), Math.round(photo.getHeight() * scale), true));
+        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            out.write(data);
+            setResult(RESULT_OK);
+        } catch (IOException e) {
+            e.printStackTrace();
+            setResult(RESULT_CANCELED);
         }
-        setResult(RESULT_OK, result);
         finish();
     }
 }

@@ -24,7 +24,6 @@ public class CropImageActivity extends Activity {
 
     private File cameraFile;
     private Uri cameraUri;
-    private Uri source;
     private Bitmap bitmap;
     private CropImageView.CropShape shape;
 
@@ -40,13 +39,6 @@ public class CropImageActivity extends Activity {
         cameraFile = new File(getCacheDir(), "camera.jpg");
         cameraUri = FileProvider.getUriForFile(this, "com.peopleappsbutterflyframes.provider",
                 cameraFile);
-        if (savedInstanceState != null) {
-            Uri saved = savedInstanceState.getParcelable("source");
-            if (saved != null) {
-                showCrop(saved);
-            }
-            return;
-        }
         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
@@ -55,12 +47,6 @@ public class CropImageActivity extends Activity {
         Intent chooser = Intent.createChooser(gallery, title)
                 .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] {camera});
         startActivityForResult(chooser, PICK);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable("source", source);
     }
 
     @Override
@@ -77,7 +63,6 @@ public class CropImageActivity extends Activity {
 
     @SuppressWarnings("deprecation")
     private void showCrop(Uri uri) {
-        source = uri;
         try (InputStream in = uri.equals(cameraUri) ? new FileInputStream(cameraFile)
                 : getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in);
@@ -91,7 +76,7 @@ public class CropImageActivity extends Activity {
         Intent options = getIntent();
         CropImageView image = new CropImageView(this,
                 (CropImageView.Guidelines) options.getSerializableExtra("guidelines"), shape,
-                aspect(bitmap));
+                aspect());
         image.setImageBitmap(bitmap);
         Button done = new Button(this);
         CharSequence label = options.getCharSequenceExtra("done");
@@ -110,11 +95,9 @@ public class CropImageActivity extends Activity {
         setContentView(layout);
     }
 
-    // Requested width / height, or the image's own shape when no size was asked for.
-    private float aspect(Bitmap b) {
-        int w = getIntent().getIntExtra("width", 0);
-        int h = getIntent().getIntExtra("height", 0);
-        return w > 0 && h > 0 ? (float) w / h : (float) b.getWidth() / b.getHeight();
+    // The requested width / height.
+    private float aspect() {
+        return (float) getIntent().getIntExtra("width", 1) / getIntent().getIntExtra("height", 1);
     }
 
     // The largest rectangle of the given aspect centred in a width x height area.
@@ -127,14 +110,11 @@ public class CropImageActivity extends Activity {
     }
 
     private void crop() {
-        RectF r = centreCrop(bitmap.getWidth(), bitmap.getHeight(), aspect(bitmap));
+        RectF r = centreCrop(bitmap.getWidth(), bitmap.getHeight(), aspect());
         Bitmap out = Bitmap.createBitmap(bitmap, Math.round(r.left), Math.round(r.top),
                 Math.max(1, Math.round(r.width())), Math.max(1, Math.round(r.height())));
-        int w = getIntent().getIntExtra("width", 0);
-        int h = getIntent().getIntExtra("height", 0);
-        if (w > 0 && h > 0) {
-            out = Bitmap.createScaledBitmap(out, w, h, true);
-        }
+        out = Bitmap.createScaledBitmap(out, getIntent().getIntExtra("width", 1),
+                getIntent().getIntExtra("height", 1), true);
         // The crop shape only outlines the crop window on screen; the result is the whole
         // rectangle, so the photo fills the frame and keeps its corners for the editor's effects.
         File file = new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg");
