@@ -5,10 +5,8 @@ import android.content.Context;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         horizontal = orientation == HORIZONTAL;
-        reverse = reverseLayout;
     }
 }

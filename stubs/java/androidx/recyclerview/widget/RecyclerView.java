@@ -45,7 +45,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class LayoutManager {
         int spans = 1;
         boolean horizontal;
-        boolean reverse;
     }
 
     public interface OnItemTouchListener {
@@ -223,19 +222,15 @@ public class RecyclerView extends ViewGroup {
     }
 
     private void place() {
-        boolean hz = horizontal(), rev = layout != null && layout.reverse;
+        boolean hz = horizontal();
         int spans = spans();
         int cell = (hz ? getHeight() - getPaddingTop() - getPaddingBottom() : getWidth() - getPaddingLeft() - getPaddingRight()) / spans;
-        int size = hz ? getWidth() : getHeight();
         for (int i = 0; i < getChildCount() && i < starts.length; i++) {
             View c = getChildAt(i);
             MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
             int w = c.getMeasuredWidth(), h = c.getMeasuredHeight();
             int cross = (hz ? getPaddingTop() : getPaddingLeft()) + (i % spans) * cell;
             int main = starts[i] - offset;
-            if (rev) {
-                main = size - main - (hz ? w + lp.leftMargin + lp.rightMargin : h + lp.topMargin + lp.bottomMargin);
-            }
             int left = (hz ? main : cross) + lp.leftMargin, top = (hz ? cross : main) + lp.topMargin;
             c.layout(left, top, left + w, top + h);
         }
@@ -309,7 +304,7 @@ public class RecyclerView extends ViewGroup {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (dragging && d != 0) {
-                    scrollContent(layout != null && layout.reverse ? -d : d);
+                    scrollContent(d);
                     last -= d;
                 }
                 break;

@@ -3,7 +3,6 @@ package com.google.android.material.navigation;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Menu;
@@ -44,27 +43,12 @@ public class NavigationView extends ScrollView {
     private void addRows(Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView row = new TextView(getContext());
             row.setText(item.getTitle());
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setMinHeight((int) (48 * dp));
             row.setPadding((int) (16 * dp), 0, (int) (16 * dp), 0);
-            row.setCompoundDrawablePadding((int) (32 * dp));
             rows.addView(row);
-            if (item.hasSubMenu()) {
-                // A submenu's title is a section header above its items.
-                row.setAlpha(0.6f);
-                addRows(item.getSubMenu());
-                continue;
-            }
-            Drawable icon = item.getIcon();
-            if (icon != null) {
-                icon.setBounds(0, 0, (int) (24 * dp), (int) (24 * dp));
-                row.setCompoundDrawablesRelative(icon, null, null, null);
-            }
             row.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onNavigationItemSelected(item);
@@ -75,17 +59,5 @@ public class NavigationView extends ScrollView {
 
     public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        if (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY) {
-            int width = (int) (280 * dp);
-            if (MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST) {
-                width = Math.min(width, MeasureSpec.getSize(widthSpec));
-            }
-            widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthSpec, heightSpec);
     }
 }
