@@ -469,7 +469,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 			itemCount = 10;
 			type = "smalllandscape";
 		} else if (category.equals("square")) {
-			framesFolder = "land_frames";
+			framesFolder = "frame";
 			itemCount = 10;
 			type = "frame";
 		}

@@ -45,8 +45,13 @@ public class EditorJobsTest {
     }
 
     private static Decorate openFromHome(int position) throws Exception {
+        return openFromHome(0, position);
+    }
+
+    private static Decorate openFromHome(int tab, int position) throws Exception {
         TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
-        RecyclerView grid = ((ViewPager) top.findViewById(R.id.view_pager)).getChildAt(0)
+        ((ViewGroup) top.findViewById(R.id.tab_layout)).getChildAt(tab).performClick();
+        RecyclerView grid = ((ViewPager) top.findViewById(R.id.view_pager)).getChildAt(tab)
                 .findViewById(R.id.recycler_view);
         idleUntil(() -> grid.getChildCount() > position);
         tap(grid, grid.getChildAt(position));
@@ -247,6 +252,21 @@ public class EditorJobsTest {
         tap(panel, panel.getChildAt(12));
         Bitmap large = BitmapFactory.decodeFile("stubs/frameserver-data/frames/potrait/large/3.png");
         idleUntil(() -> shown(overlay).sameAs(large));
+
+        // The square editor's panel: the square frames frame0..9, then the index's 4 "newsquare".
+        Decorate square = openFromHome(2, 0);
+        ImageView squareOverlay = square.findViewById(R.id.imageView2);
+        square.findViewById(R.id.btn_chooseframes).performClick();
+        RecyclerView squarePanel = square.findViewById(R.id.recycler_view);
+        idleUntil(() -> squarePanel.getChildCount() == 14);
+        ImageView first = squarePanel.getChildAt(0).findViewById(R.id.thumbnail);
+        ImageView last = squarePanel.getChildAt(13).findViewById(R.id.thumbnail);
+        idleUntil(() -> first.getDrawable() != null && last.getDrawable() != null);
+        assertTrue(shown(first).sameAs(((BitmapDrawable) square.getDrawable(R.drawable.frame0)).getBitmap()));
+        assertTrue(shown(last).sameAs(BitmapFactory.decodeFile("stubs/frameserver-data/frames/square/thumb/4.png")));
+        tap(squarePanel, squarePanel.getChildAt(3));
+        Bitmap squareFrame = ((BitmapDrawable) square.getDrawable(R.drawable.frame3)).getBitmap();
+        idleUntil(() -> squareOverlay.getDrawable() != null && shown(squareOverlay).sameAs(squareFrame));
     }
 
     @Test
