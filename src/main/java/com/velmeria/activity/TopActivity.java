@@ -246,7 +246,6 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
             final Intent rateIntent = new Intent(Intent.ACTION_VIEW);
             rateIntent.setData(Uri.parse("market://details?id=" + "com.peopleappsbutterflyframes"));
             startActivity(Intent.createChooser(rateIntent, "Select"));
-            startActivity(rateIntent);
 
         } else if (id == R.id.nav_privacy) {
             Intent in = new Intent(TopActivity.this, PrivacyActivity.class);
@@ -358,7 +357,7 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
             case R.id.action_rate:
                 in = new Intent(Intent.ACTION_VIEW);
                 in.setData(Uri.parse("market://details?id=" + "com.peopleappsbutterflyframes"));
-                startActivity(Intent.createChooser(in, "Select"));
+                in = Intent.createChooser(in, "Select");
                 break;
             case R.id.action_name:
                 Intent sendIntent = new Intent();

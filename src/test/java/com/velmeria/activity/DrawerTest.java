@@ -113,12 +113,10 @@ public class DrawerTest {
         shadowOf(top).clickMenuItem(R.id.action_name);
         assertEquals(text.getStringExtra(Intent.EXTRA_TEXT), chosen(next(top)).getStringExtra(Intent.EXTRA_TEXT));
 
-        // Both rate items start the store page directly and through a chooser.
+        // Both rate items start the store page once, through a chooser.
         pick(top, "Rate us");
-        assertEquals(STORE, next(top).getDataString());
         assertEquals(STORE, chosen(next(top)).getDataString());
         shadowOf(top).clickMenuItem(R.id.action_rate);
-        assertEquals(STORE, next(top).getDataString());
         assertEquals(STORE, chosen(next(top)).getDataString());
 
         pick(top, "Privacy Policy");
