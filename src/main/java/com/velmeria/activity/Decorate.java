@@ -372,7 +372,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 				Color.BLACK, 0L);
 		colorSticker.setImageResource(R.mipmap.bubble_7_rb);
 		colorSticker
-				.setOperationListener(new StickerActionListener(this));
+				.setOperationListener(new StickerActionListener(this, colorSticker));
 		// MATCH_PARENT makes each sticker span the whole canvas frame; stickerViews keeps every
 		// one added.
 		canvasFrame.addView(colorSticker,

@@ -5,18 +5,20 @@ import com.velmeria.textinput.ColorStickerView;
 class StickerActionListener implements ColorStickerView.ActionListener {
 
     final Decorate decorate;
+    final ColorStickerView sticker;
 
-    StickerActionListener(Decorate decorate
+    StickerActionListener(Decorate decorate, ColorStickerView sticker
     ) {
         this.decorate = decorate;
+        this.sticker = sticker;
     }
 
     @Override
     public void onRemove() {
-        // Removes decorate.colorSticker from both the list and canvasFrame so the two stay in
+        // Removes this listener's sticker from both the list and canvasFrame so the two stay in
         // step.
-        decorate.stickerViews.remove(decorate.colorSticker);
-        decorate.canvasFrame.removeView(decorate.colorSticker);
+        decorate.stickerViews.remove(sticker);
+        decorate.canvasFrame.removeView(sticker);
     }
 
     @Override

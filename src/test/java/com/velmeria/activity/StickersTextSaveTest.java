@@ -199,6 +199,17 @@ public class StickersTextSaveTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("", bubble.getmStr());
         assertFalse(dialog.isShowing());
+
+        // Moved aside, under a second bubble: a tap on its delete corner (40,195) selects it, the
+        // next removes it and not the newer one.
+        drag(canvas, 160, 208, 120, 248);
+        decorate.findViewById(R.id.btn_text).performClick();
+        idle();
+        View second = canvas.getChildAt(3);
+        drag(canvas, 42, 197, 42, 197);
+        drag(canvas, 42, 197, 42, 197);
+        assertNull(bubble.getParent());
+        assertSame(second, canvas.getChildAt(2));
     }
 
     @Test
