@@ -40,12 +40,8 @@ class DownloadClickListener implements View.OnClickListener {
         }
         // Positions below localCount are copied from bundled drawables. Higher ones are fetched
         // from the activity's current imageUrl.
-        if (this.position < this.activity.localCount) {
-            this.activity.copyResourceToFile(this.position);
-        } else {
-            this.activity.downloadTask.doInBackground();
-        }
-        Toast.makeText(this.activity, "Downloaded to Folder :-" + this.activity.getResources().getString(R.string.app_name),
-                Toast.LENGTH_SHORT).show();
+        this.activity.loadItemThen(this.position, () ->
+                Toast.makeText(this.activity, "Downloaded to Folder :-" + this.activity.getResources().getString(R.string.app_name),
+                        Toast.LENGTH_SHORT).show());
     }
 }

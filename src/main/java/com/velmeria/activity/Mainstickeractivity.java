@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.view.Display;
@@ -111,18 +110,16 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
     int unusedCount=0;
 
     /**
-     * Copies the bytes at imageUrl into imageFile. Callers invoke doInBackground directly, so it
-     * runs on whatever thread calls it.
+     * Copies the bytes at imageUrl into imageFile on a worker thread, then runs then on the UI
+     * thread. A failed download runs a toast instead.
      */
     public class ImageDownloadTask extends AsyncTask<String, String, Void> {
         String filePath = "";
+        Runnable then;
+        boolean failed;
 
         @Override
         protected Void doInBackground(String... f_url) {
-            // The click handlers call this on the UI thread, where the default StrictMode policy
-            // would throw NetworkOnMainThreadException on network access.
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
             try {
                 URL url = new URL(imageUrl);
 
@@ -143,19 +140,20 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
                     size = in.read();
                 }
                 out = new FileOutputStream(imageFile);
-                out = new FileOutputStream(imageFile);
                 out.write(bout.toByteArray());
+                out.close();
                 bout.flush();
                 bout.close();
                 in.close();
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
-            // Returns null on success and on failure alike. Errors are only printed, so imageFile
-            // may be absent or partial afterwards.
+            // Returns null on success and on failure alike; failed tells onPostExecute which.
             return null;
         }
 
@@ -172,7 +170,26 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
             } catch (Exception e) {
 
             }
+            if (failed) {
+                Toast.makeText(Mainstickeractivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+            } else {
+                then.run();
+            }
+        }
+    }
 
+    /**
+     * Fills imageFile with the item at position, then runs then on the UI thread. Bundled items
+     * are copied directly, the rest are downloaded on a worker thread first.
+     */
+    final void loadItemThen(int position, Runnable then) {
+        if (position < localCount) {
+            copyResourceToFile(position);
+            then.run();
+        } else {
+            downloadTask = new ImageDownloadTask();
+            downloadTask.then = then;
+            downloadTask.execute();
         }
     }
 
@@ -204,27 +221,22 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
                 wallpaperDirectory.mkdir();
             }
             imageFile = new File(wallpaperDirectory, "img" + System.currentTimeMillis() + ".jpg");
-            if (position < localCount) {
-                copyResourceToFile(position);
-            } else {
-                downloadTask.doInBackground();
-            }
-            // By this point imageFile must hold a decodable image, since decodeFile returns null
-            // otherwise.
-            Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            // insertImage returns the new content URI as a string, or null if the insert fails.
-            String picUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
-            Uri photoUri = Uri.parse(picUri);
-            intent.setDataAndType(photoUri, "image/jpg");
-            intent.putExtra("mimeType", "image/jpg");
-            startActivityForResult(intent.setPackage(appPackageName), 200);
+            loadItemThen(position, () -> {
+                // By this point imageFile must hold a decodable image, since decodeFile returns
+                // null otherwise.
+                Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                // insertImage returns the new content URI as a string, or null if the insert fails.
+                String picUri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
+                Uri photoUri = Uri.parse(picUri);
+                intent.setDataAndType(photoUri, "image/jpg");
+                intent.putExtra("mimeType", "image/jpg");
+                startActivity(intent.setPackage(appPackageName));
+            });
             break;
         }
-        if (appFound) {
-            startActivity(intent);
-        } else {
+        if (!appFound) {
             Toast.makeText(this, appName + "is not Installed", Toast.LENGTH_LONG).show();
         }
     }
@@ -271,20 +283,16 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
                 imageFile = new File(wallpaperDirectory,
                         "img" + System.currentTimeMillis() + ".jpg");
             }
-            if (position < localCount) {
-                copyResourceToFile(position);
-            } else {
-                downloadTask.doInBackground();
-            }
-            intent.setType("image/*");
-            Uri photoUri = FileProvider.getUriForFile(this,"com.peopleappsbutterflyframes.provider", imageFile);
-            intent.putExtra(Intent.EXTRA_STREAM, photoUri);
-            intent.setPackage(TargetPackage);
+            loadItemThen(position, () -> {
+                intent.setType("image/*");
+                Uri photoUri = FileProvider.getUriForFile(this,"com.peopleappsbutterflyframes.provider", imageFile);
+                intent.putExtra(Intent.EXTRA_STREAM, photoUri);
+                intent.setPackage(TargetPackage);
+                startActivity(intent);
+            });
             break;
         }
-        if (appFound) {
-            startActivity(intent);
-        } else {
+        if (!appFound) {
             Toast.makeText(this, appName + "is not Installed", Toast.LENGTH_LONG).show();
         }
     }
@@ -299,21 +307,18 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
             wallpaperDirectory.mkdir();
         }
         imageFile = new File(wallpaperDirectory, "img" + System.currentTimeMillis() + ".jpg");
-        if (position < localCount) {
-            copyResourceToFile(position);
-        } else {
-            downloadTask.doInBackground();
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-        try {
-            myWallpaperManager.setBitmap(bitmap);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
+        loadItemThen(position, () -> {
+            Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
+            try {
+                myWallpaperManager.setBitmap(bitmap);
+                Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     /**

@@ -39,18 +39,15 @@ class ShareClickListener implements View.OnClickListener {
         int pos = position;
         Mainstickeractivity activity2 = this.activity;
         // Bundled images are copied directly, the rest are fetched
-        if (pos < activity2.localCount) {
-            activity2.copyResourceToFile(pos);
-        } else {
-            activity2.downloadTask.doInBackground();
-        }
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType("image/*");
-        Mainstickeractivity mainstickeractivity4 = this.activity;
-        // This authority must match a provider declared in the manifest, or getUriForFile throws
-        // IllegalArgumentException.
-        Uri uriForFile = FileProvider.getUriForFile(mainstickeractivity4, "com.peopleappsbutterflyframes.provider", mainstickeractivity4.imageFile);
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
-        this.activity.startActivity(Intent.createChooser(intent, "Share via"));
+        activity2.loadItemThen(pos, () -> {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            Mainstickeractivity mainstickeractivity4 = this.activity;
+            // This authority must match a provider declared in the manifest, or getUriForFile
+            // throws IllegalArgumentException.
+            Uri uriForFile = FileProvider.getUriForFile(mainstickeractivity4, "com.peopleappsbutterflyframes.provider", mainstickeractivity4.imageFile);
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            this.activity.startActivity(Intent.createChooser(intent, "Share via"));
+        });
     }
 }

@@ -32,17 +32,14 @@ class ShareClickListener3 implements View.OnClickListener {
         } else {
             this.activity.imageFile = new File(downloadDir, "img" + System.currentTimeMillis() + ".jpg");
         }
-        if (position < activity.localCount) {
-            activity.copyResourceToFile(position);
-        } else {
-            // Called directly, so it finishes on this thread before the share Intent is built.
-            activity.downloadTask.doInBackground();
-        }
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/*");
-        // The authority must match a declared FileProvider, and imageFile must lie under its
-        // configured paths, or getUriForFile throws.
-        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.peopleappsbutterflyframes.provider", activity.imageFile));
-        activity.startActivity(Intent.createChooser(share, "Share via"));
+        // The share Intent is built once the item is in imageFile.
+        activity.loadItemThen(position, () -> {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/*");
+            // The authority must match a declared FileProvider, and imageFile must lie under its
+            // configured paths, or getUriForFile throws.
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.peopleappsbutterflyframes.provider", activity.imageFile));
+            activity.startActivity(Intent.createChooser(share, "Share via"));
+        });
     }
 }

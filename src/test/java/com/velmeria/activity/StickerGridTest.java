@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,8 +80,20 @@ public class StickerGridTest {
         }
     }
 
-    Intent next() {
+    /** The next activity the grid starts: the download behind it runs off the UI thread, so none at the tap. */
+    Intent next() throws Exception {
+        assertNull(shadowOf(grid).peekNextStartedActivity());
+        idleUntil(() -> shadowOf(grid).peekNextStartedActivity() != null);
         return shadowOf(grid).getNextStartedActivity();
+    }
+
+    /** The toast that a tap on button ends in, none at the tap itself. */
+    static String toastAfter(View button) throws Exception {
+        ShadowToast.reset();
+        button.performClick();
+        assertNull(ShadowToast.getLatestToast());
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The file download wrote: the only one in <storage>/<app_name>. */
@@ -96,10 +109,9 @@ public class StickerGridTest {
         TestSupport.install("com.facebook.katana");
         open("stickers", 3);
         Dialog popup = popup(1);
-        popup.findViewById(R.id.btnsave).performClick();
+        assertEquals("Downloaded to Folder :-Butterfly Photo Frames", toastAfter(popup.findViewById(R.id.btnsave)));
         assertTrue(downloaded().getName().matches("img\\d+\\.jpg"));
         assertArrayEquals(served("stickers/2.png"), Files.readAllBytes(downloaded().toPath()));
-        assertEquals("Downloaded to Folder :-Butterfly Photo Frames", ShadowToast.getTextOfLatestToast());
 
         popup.findViewById(R.id.btnwhatsapp).performClick();
         Intent whatsapp = next();
@@ -110,18 +122,21 @@ public class StickerGridTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals("com.whatsapp", attach.getPackage());
         assertTrue(attach.getDataString().startsWith("content://media/"));
-        shadowOf(grid).clearNextStartedActivities();
         popup.findViewById(R.id.btnfacebook).performClick();
         assertEquals("com.facebook.katana", next().getPackage());
         popup.findViewById(R.id.btninstagram).performClick();
         assertEquals("Instagram is not Installed", ShadowToast.getTextOfLatestToast());
         popup.findViewById(R.id.btnmessenger).performClick();
         assertEquals("Messenger is not Installed", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, next());
+        assertNull(shadowOf(grid).peekNextStartedActivity());
 
         popup.findViewById(R.id.btnmore).performClick();
         Intent more = DrawerTest.chosen(next());
         assertArrayEquals(served("stickers/2.png"), read(more.getParcelableExtra(Intent.EXTRA_STREAM)));
+        // With the server gone, a share ends in a toast and starts nothing.
+        TestSupport.useNoServer();
+        assertEquals("Download failed", toastAfter(popup.findViewById(R.id.btnwhatsappdp)));
+        assertNull(shadowOf(grid).peekNextStartedActivity());
         popup.findViewById(R.id.btnclose).performClick();
         assertFalse(popup.isShowing());
         grid.onBackPressed();
@@ -136,7 +151,7 @@ public class StickerGridTest {
         }
         Dialog popup = popup(1);
         assertNotEquals(View.VISIBLE, popup.findViewById(R.id.btnwhatsappdp).getVisibility());
-        popup.findViewById(R.id.btnsave).performClick();
+        toastAfter(popup.findViewById(R.id.btnsave));
         assertTrue(downloaded().getName().matches("img\\d+\\.gif"));
         assertArrayEquals(served("gif/2.gif"), Files.readAllBytes(downloaded().toPath()));
     }
@@ -147,7 +162,7 @@ public class StickerGridTest {
         Dialog popup = popup(1);
         popup.findViewById(R.id.btnwhatsapp).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> "Wallpaper Set".equals(ShadowToast.getTextOfLatestToast()));
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(grid)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(64, wallpaper.getWidth());
         assertEquals(96, wallpaper.getHeight());
