@@ -196,9 +196,9 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 				}
 
 				// The angle change is the total since the second finger went down, e.g. 30 then 45
-				// degrees rotates by 15. It is applied after the scale and pivots on the view
-				// centre, not between the fingers.
-				if (pointerCoords != null && event.getPointerCount() == 2) {
+				// degrees rotates by 15. It is applied after the scale, only to the matrix reset
+				// above, and pivots on the view centre, not between the fingers.
+				if (newDistance > 10f && pointerCoords != null && event.getPointerCount() == 2) {
 					// Angle of rotation
 					currentAngle = rotationAngle(event);
 

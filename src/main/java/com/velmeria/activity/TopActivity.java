@@ -380,9 +380,10 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
         if (requestCode == 10) {
             if (grantResults.length > 0) {
                 String caption = "";
-                for (final String permission : permissions) {
+                for (int i = 0; i < permissions.length; i++) {
+                    final String permission = permissions[i];
                     // -1 is PERMISSION_DENIED. A denial closes the activity.
-                    if (grantResults[0] == -1) {
+                    if (grantResults[i] == -1) {
                         caption = caption + "\n" + permission;
                         Toast.makeText(this, "Oops you just denied the permission", 1).show();
                         this.finish();
