@@ -2,7 +2,7 @@ package app.log;
 
 import android.util.Log;
 
-import app.cache.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class AppLog {
     private static volatile boolean logEnabled = true;

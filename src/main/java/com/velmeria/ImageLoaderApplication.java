@@ -5,10 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import app.cache.ImageLoader;
-import app.cache.ImageLoaderConfiguration;
-import app.cache.queue.QueueProcessingType;
-import app.disk.naming.generator.DefaultFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class ImageLoaderApplication extends Application {
 
@@ -26,8 +26,8 @@ public class ImageLoaderApplication extends Application {
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
         // Three worker threads; with LIFO below, the most recently requested images load first.
         config.threadPoolSize(3);
-        config.enableMemoryCache();
-        config.diskCacheFileNameGenerator(new DefaultFileNameGenerator());
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
         // Disk cache limit is 50 * 1024 * 1024 = 52,428,800 bytes.
         config.diskCacheSize(50 * 1024 * 1024); // 50 MiB
         config.tasksProcessingOrder(QueueProcessingType.LIFO);

@@ -37,6 +37,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -79,8 +83,8 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	
 	private ImageGridAdapter thumbnailAdapter;
 	private ImageGridAdapter stickerAdapter;
-	app.cache.ImageLoader imageLoader;
-	c.d.a.b.c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	/**
 	 * Set only for the "square" category; 0 otherwise.
 	 */
@@ -299,17 +303,17 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		
 		imageSession = AppStore.getInstance();
 
-		c.d.a.b.c_2.a_2 optionsBuilder = new c.d.a.b.c_2.a_2();
-		optionsBuilder.a(R.drawable.def);
-		optionsBuilder.b(R.drawable.def);
-		optionsBuilder.d(true);
-		optionsBuilder.a(true);
-		optionsBuilder.a(c.d.a.b.a.a_2.EXACTLY);
-		optionsBuilder.a(Bitmap.Config.RGB_565);
-		optionsBuilder.c(true);
-		optionsBuilder.a(new c.d.a.b.c.b_2(300));
-		displayOptions = optionsBuilder.a();
-		imageLoader = app.cache.ImageLoader.getInstance();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageForEmptyUri(R.drawable.def);
+		optionsBuilder.showImageOnFail(R.drawable.def);
+		optionsBuilder.resetViewBeforeLoading(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.displayer(new FadeInBitmapDisplayer(300));
+		displayOptions = optionsBuilder.build();
+		imageLoader = ImageLoader.getInstance();
 
 		// Must follow setContentView, since the views come from the chosen layout, and the
 		// AppStore lookup, since initViews reads its path.

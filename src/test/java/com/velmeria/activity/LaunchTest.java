@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 
-import app.log.AppLog;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.L;
 import com.velmeria.AppController;
-import com.velmeria.ImageLoaderApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +27,10 @@ public class LaunchTest {
     public void splashOpensHomeAfterTwoSecondsWithImageLoaderConfigured() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppController);
         // The application configured the image loader at start-up, with debug logs switched on.
-        AppLog.debug("probe %d", 1);
-        ImageLoaderApplication.initImageLoader(RuntimeEnvironment.getApplication());
-        assertTrue(ShadowLog.getLogsForTag("ImageLoader").stream()
+        assertTrue(ImageLoader.getInstance().isInited());
+        L.d("probe %d", 1);
+        assertTrue(ShadowLog.getLogsForTag(ImageLoader.TAG).stream()
                 .anyMatch(log -> log.type == Log.DEBUG && log.msg.equals("probe 1")));
-        assertTrue(ShadowLog.getLogsForTag("ImageLoader").stream()
-                .anyMatch(log -> log.type == Log.WARN && log.msg.contains("already initialized")));
 
         FlashScreenActivity splash = Robolectric.buildActivity(FlashScreenActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
