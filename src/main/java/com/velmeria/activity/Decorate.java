@@ -284,7 +284,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		if (category.equals("square")) {
 			setContentView(R.layout.decorate);
 			// Only the square layout loads a banner ad.
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			AdView mAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().a();
 			mAdView.loadAd(adRequest);
 		}
@@ -395,25 +395,25 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	}
 
 	private void initViews() {
-		photoView = (ImageView)findViewById(R.id.imageView);
-		editView = (ImageView) findViewById(R.id.imageView2);
+		photoView = findViewById(R.id.imageView);
+		editView = findViewById(R.id.imageView2);
 		imagePath = imageSession.getPath();
 		loadBackground();
 		
 		stickerViews = new ArrayList<View>();
-		canvasFrame = (FrameLayout) findViewById(R.id.frame);
-		thumbnailScroll = (HorizontalScrollView)findViewById(R.id.horizontalScrollView);
-		frameRecycler = (RecyclerView) findViewById(R.id.recycler_view);
-		stickerRecycler = (RecyclerView) findViewById(R.id.recycler_view1);
+		canvasFrame = findViewById(R.id.frame);
+		thumbnailScroll = findViewById(R.id.horizontalScrollView);
+		frameRecycler = findViewById(R.id.recycler_view);
+		stickerRecycler = findViewById(R.id.recycler_view1);
 		photoView.setImageBitmap(imageSession.getImage());
 		editView.setOnTouchListener(this);
 
-		stickersButton = (Button)findViewById(R.id.btn_stickers);
-		chooseFramesButton = (Button)findViewById(R.id.btn_chooseframes);
-		filterButton = (Button)findViewById(R.id.btn_filter);
-		chooseImageButton = (Button)findViewById(R.id.btn_chooseimage);
-		textButton = (Button)findViewById(R.id.btn_text);
-		saveButton = (Button)findViewById(R.id.btn_save);
+		stickersButton = findViewById(R.id.btn_stickers);
+		chooseFramesButton = findViewById(R.id.btn_chooseframes);
+		filterButton = findViewById(R.id.btn_filter);
+		chooseImageButton = findViewById(R.id.btn_chooseimage);
+		textButton = findViewById(R.id.btn_text);
+		saveButton = findViewById(R.id.btn_save);
 		
 		
 		chooseImageButton.setOnClickListener(new ResetEditClickListener(Decorate.this));

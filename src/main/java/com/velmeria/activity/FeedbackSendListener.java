@@ -1,7 +1,6 @@
 package com.velmeria.activity;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -34,7 +33,7 @@ final class FeedbackSendListener implements View.OnClickListener {
             i.setData(Uri.parse("mailto:"));
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_EMAIL, consender);
-            i.putExtra(Intent.EXTRA_SUBJECT, (String) activity.subjectEdit.getText().toString());
+            i.putExtra(Intent.EXTRA_SUBJECT, activity.subjectEdit.getText().toString());
             i.putExtra(Intent.EXTRA_TEXT, textIs);
             try {
                 activity.startActivity(Intent.createChooser(i, "Send mail..."));
@@ -42,7 +41,7 @@ final class FeedbackSendListener implements View.OnClickListener {
                 activity.finish();
             } catch (ActivityNotFoundException ex) {
                 // Reached only when starting the chooser throws ActivityNotFoundException.
-                Toast.makeText((Context) activity, "There is no email client installed.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "There is no email client installed.", Toast.LENGTH_SHORT).show();
             }
 
         } else {

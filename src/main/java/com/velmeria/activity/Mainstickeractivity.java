@@ -394,7 +394,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
         Display display = getWindowManager().getDefaultDisplay();
         dialog = new Dialog(this);
         zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Requires the extras urllink, ext, count and category. Without extras, getExtras()
         // returns null and these reads throw.
         frameName = getIntent().getExtras().getString("urllink");
@@ -480,15 +480,15 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      */
     public void showDownloadPopup(final int i) {
         dialog.setContentView(R.layout.customdppopup);
-        closeButton = (Button) dialog.findViewById(R.id.btnclose);
-        whatsappButton = (Button) dialog.findViewById(R.id.btnwhatsapp);
-        facebookButton = (Button) dialog.findViewById(R.id.btnfacebook);
-        instagramButton = (Button) dialog.findViewById(R.id.btninstagram);
-        messengerButton = (Button) dialog.findViewById(R.id.btnmessenger);
-        moreButton = (Button) dialog.findViewById(R.id.btnmore);
-        saveButton = (Button) dialog.findViewById(R.id.btnsave);
-        whatsappDpButton = (Button) dialog.findViewById(R.id.btnwhatsappdp);
-        thumbnail = (ImageView) dialog.findViewById(R.id.thumbnail);
+        closeButton = dialog.findViewById(R.id.btnclose);
+        whatsappButton = dialog.findViewById(R.id.btnwhatsapp);
+        facebookButton = dialog.findViewById(R.id.btnfacebook);
+        instagramButton = dialog.findViewById(R.id.btninstagram);
+        messengerButton = dialog.findViewById(R.id.btnmessenger);
+        moreButton = dialog.findViewById(R.id.btnmore);
+        saveButton = dialog.findViewById(R.id.btnsave);
+        whatsappDpButton = dialog.findViewById(R.id.btnwhatsappdp);
+        thumbnail = dialog.findViewById(R.id.thumbnail);
         // gif items hide whatsappDpButton, the only MediaStore share button in this popup.
         if (category.equals("gif")) {
             whatsappDpButton.setVisibility(View.GONE);
@@ -514,10 +514,10 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      */
     public void showWallpaperPopup(final int i) {
         dialog.setContentView(R.layout.customwallpopup);
-        closeButton = (Button) dialog.findViewById(R.id.btnclose);
-        whatsappButton = (Button) dialog.findViewById(R.id.btnwhatsapp);
-        moreButton = (Button) dialog.findViewById(R.id.btnmore);
-        thumbnail = (ImageView) dialog.findViewById(R.id.thumbnail);
+        closeButton = dialog.findViewById(R.id.btnclose);
+        whatsappButton = dialog.findViewById(R.id.btnwhatsapp);
+        moreButton = dialog.findViewById(R.id.btnmore);
+        thumbnail = dialog.findViewById(R.id.thumbnail);
         c.b.a.j<Drawable> requestBuilder = c.b.a.c_2.a(this).a(imageUrl);
         requestBuilder.a(new ImageLoadListener(this));
         requestBuilder.a(thumbnail);

@@ -309,13 +309,13 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
         if (!this.getApplicationContext().getPackageName().substring(24, 28).equals("rame")) {
             return;
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.a(toggle);
         toggle.b();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().a());
         // Created before loadInterstitial, which uses this field.
         this.interstitialAd = new InterstitialAd(this);
@@ -325,9 +325,9 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
         navigationView.setNavigationItemSelectedListener(this);
         s().e(true);
         s().a(Html.fromHtml("<font color=\"#FFFFFF\">" + getResources().getString(R.string.app_name) + "</font>"));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PhotoPagerAdapter(n(), TopActivity.this));
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         // Runs only when every package check passed, so launches that return early are not
         // counted.
@@ -412,7 +412,7 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
     }
 
     public void showFeedbackDialog() {
-        this.feedbackDialog = new Dialog((Context) this);
+        this.feedbackDialog = new Dialog(this);
         // Loaded here only. The close and send listeners use it, so they depend on this dialog
         // having been built.
         this.zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
@@ -431,7 +431,7 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
     public void showRewardDialog() {
         // Replaces the feedback dialog and closeButton fields. The reward listeners dismiss
         // whatever this field holds.
-        this.feedbackDialog = new Dialog((Context) this);
+        this.feedbackDialog = new Dialog(this);
         this.feedbackDialog.setContentView(R.layout.rewardpopup);
         this.closeButton = this.feedbackDialog.findViewById(R.id.btnclose);
         this.openButton = this.feedbackDialog.findViewById(R.id.btnopen);

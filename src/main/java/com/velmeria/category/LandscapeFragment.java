@@ -71,13 +71,13 @@ public class LandscapeFragment extends b.k.a.g {
 
         super.c(savedInstanceState);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // The listeners fill this list in place and never reassign it.
         frames = new ArrayList<>();
 
         progressDialog = new ProgressDialog(i());
 
-        FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab1);
+        FloatingActionButton fab = rootView.findViewById(R.id.fab1);
 
         fab.setOnClickListener(new LandscapeFabClickListener(this));
 

@@ -18,7 +18,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.velmeria.AppController;
 import com.velmeria.gallery.ImageGridAdapter;
 import com.velmeria.stream.StringInputStream;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.peopleappsbutterflyframes.R;
 
 import java.util.ArrayList;
@@ -68,11 +67,11 @@ public class SquareFragment extends b.k.a.g {
         View rootView = inflater.inflate(R.layout.category_fragment, container, false);
         super.c(savedInstanceState);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // The listeners fill this list in place and never reassign it.
         frames = new ArrayList<>();
 
-        ImageButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab1);
+        ImageButton fab = rootView.findViewById(R.id.fab1);
 
         Display display = ((Activity) i()).getWindowManager()
                 .getDefaultDisplay();

@@ -87,8 +87,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
 
         public ImageViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.thumbnail);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            imageView = view.findViewById(R.id.thumbnail);
+            progressBar = view.findViewById(R.id.progress);
         }
 
     }

@@ -71,17 +71,17 @@ public class ConvolutionFilter {
                     for (j = 0; j < 3; ++j) {
                         // The running sum is cast to int after every term. For example, adding 0.5
                         // twice gives 0, not 1.
-                        red2 = (int) ((double) red2 + (double) Color.red(matrix[i][j]) * filter.kernel[i][j]);
-                        green2 = (int) ((double) green2 + (double) Color.green(matrix[i][j]) * filter.kernel[i][j]);
-                        blue2 = (int) ((double) blue2 + (double) Color.blue(matrix[i][j]) * filter.kernel[i][j]);
+                        red2 = (int) (red2 + Color.red(matrix[i][j]) * filter.kernel[i][j]);
+                        green2 = (int) (green2 + Color.green(matrix[i][j]) * filter.kernel[i][j]);
+                        blue2 = (int) (blue2 + Color.blue(matrix[i][j]) * filter.kernel[i][j]);
                     }
                 }
 
                 // A factor of 0 makes the quotient infinite or NaN. The int cast and the clamp
                 // below then turn it into 255 or 0.
-                red2 = (int) ((double) red2 / filter.factor + filter.bias);
-                green2 = (int) ((double) green2 / filter.factor + filter.bias);
-                blue2 = (int) ((double) blue2 / filter.factor + filter.bias);
+                red2 = (int) (red2 / filter.factor + filter.bias);
+                green2 = (int) (green2 / filter.factor + filter.bias);
+                blue2 = (int) (blue2 / filter.factor + filter.bias);
                 if (red2 < 0) {
                     red2 = 0;
                 } else if (red2 > 255) {
