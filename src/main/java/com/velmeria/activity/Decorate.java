@@ -751,17 +751,17 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		}
 
 		else if (button.getId() == R.id.effect_sheding_cyan) {
-			ib = ip.shading(sourceBitmap, 0xFF00FFFF);
+			ib = ip.shading(sourceBitmap, Color.CYAN);
 			strFileName = "effect_sheding_cyan";
 		}
 
 		else if (button.getId() == R.id.effect_sheding_yellow) {
-			ib = ip.shading(sourceBitmap, 0xFFFFFF00);
+			ib = ip.shading(sourceBitmap, Color.YELLOW);
 			strFileName = "effect_sheding_yellow";
 		}
 
 		else if (button.getId() == R.id.effect_sheding_green) {
-			ib = ip.shading(sourceBitmap, 0xFF00FF00);
+			ib = ip.shading(sourceBitmap, Color.GREEN);
 			strFileName = "effect_sheding_green";
 		}
 
@@ -772,7 +772,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 
 		else if (button.getId() == R.id.effect_watermark) {
 			ib = ip.watermark(sourceBitmap, "watermark.example", 200, 200,
-					0xFF00FF00, 80, 24, false);
+					Color.GREEN, 80, 24, false);
 			strFileName = "effect_watermark";
 		}
 
@@ -790,7 +790,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		}
 		switch (requestCode) {
 		// result of the crop activity
-		case 203:
+		case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
 			final CropImageView.CropResult result = CropImage.a(data);
 			if(resultCode == Activity.RESULT_OK) {
 				android.graphics.Matrix m = new android.graphics.Matrix();

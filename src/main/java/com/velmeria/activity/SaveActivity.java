@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class SaveActivity extends AppCompatActivity {
         ((TextView) rewardDialog.findViewById(R.id.description)).setText(R.string.save_reward_text);
         rewardDialog.findViewById(R.id.btnclose).setOnClickListener(new SaveDismissListener(this));
         rewardDialog.findViewById(R.id.btnopen).setOnClickListener(new SaveDownloadListener(this));
-        rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rewardDialog.show();
     }
 

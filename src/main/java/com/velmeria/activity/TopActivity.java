@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -117,9 +119,8 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
 
     // Shows the rate dialog after at least 7 launches and 3 days since the first launch
     private void showRateIfNeeded() {
-        // Mode 0 is MODE_PRIVATE. Once the "dontshowagain" flag is set, no counter is updated any
-        // more.
-        final SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("apprater", 0);
+        // Once the "dontshowagain" flag is set, no counter is updated any more.
+        final SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
@@ -382,10 +383,10 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
                 String caption = "";
                 for (int i = 0; i < permissions.length; i++) {
                     final String permission = permissions[i];
-                    // -1 is PERMISSION_DENIED. A denial closes the activity.
-                    if (grantResults[i] == -1) {
+                    // A denial closes the activity.
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         caption = caption + "\n" + permission;
-                        Toast.makeText(this, "Oops you just denied the permission", 1).show();
+                        Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
                         this.finish();
                     }
                 }
@@ -394,13 +395,12 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
     }
 
     /**
-     * Asks only for permissions not yet granted (0 is PERMISSION_GRANTED). Returns true only when
-     * none are missing.
+     * Asks only for permissions not yet granted. Returns true only when none are missing.
      */
     private boolean requestPermissions() {
         final List<String> permissionList = new ArrayList<String>();
         for (final String permission : this.permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission);
             }
         }
@@ -423,8 +423,8 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
         this.bodyEdit = this.feedbackDialog.findViewById(R.id.body);
         this.closeButton.setOnClickListener(new InterstitialShowListener(this));
         this.sendButton.setOnClickListener(new FeedbackSendListener(this));
-        // A color of 0 is fully transparent, so only the layout's own background shows.
-        this.feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the layout's own background shows.
+        this.feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.feedbackDialog.show();
     }
 
@@ -439,7 +439,7 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
         descritpion.setText("Enjoy this Category  \n after watching Full video. \n To Watch Video  \n Please click Below ");
         this.closeButton.setOnClickListener(new RewardCloseListener(this));
         this.openButton.setOnClickListener(new RewardOpenListener(this));
-        this.feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.feedbackDialog.show();
     }
 }

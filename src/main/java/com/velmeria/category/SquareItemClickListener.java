@@ -38,7 +38,7 @@ class SquareItemClickListener implements ImageGridAdapter.ItemClickListener {
         fragment.preferences.setFontName(fragment.largeFolder);
         // Same spelling as the tag SquareFragment passes to ImageGridAdapter.
         intent.putExtra("category", "square");
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.a(intent);
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class CropImage {
-    static final int REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     public static ActivityBuilder a() {
         return new ActivityBuilder();
@@ -50,7 +50,7 @@ public class CropImage {
 
         public void a(Activity activity) {
             Intent intent = new Intent(options).setClass(activity, CropImageActivity.class);
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }
