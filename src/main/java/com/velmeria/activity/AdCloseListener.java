@@ -1,6 +1,8 @@
 package com.velmeria.activity;
 
-class AdCloseListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class AdCloseListener extends AdListener {
     final Mainstickeractivity activity;
 
     AdCloseListener(Mainstickeractivity activity) {

@@ -20,8 +20,7 @@ class AnimatedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.clearWallpaperAnimations();
-        Mainstickeractivity mainstickeractivity = this.activity;
-        mainstickeractivity.whatsappButton.startAnimation(mainstickeractivity.zoomInAnimation);
+        this.activity.whatsappButton.startAnimation(this.activity.zoomInAnimation);
         // Let the button animation play before acting on the click
         new Handler().postDelayed(new DelayedActionTask(this), 500L);
     }

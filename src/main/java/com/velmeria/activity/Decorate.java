@@ -209,17 +209,6 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 					// The difference from the initial angle
 					float rotateAngle = currentAngle - initialAngle;
 
-					float[] values = new float[9];
-					transformMatrix.getValues(values);
-
-					float translate_x = values[2];
-					float translate_y = values[3];
-
-					float scale_x = values[0];
-
-					int winwid = view.getWidth() / 2;
-					int winhid = view.getHeight() / 2;
-
 					// rotate about the centre of the view
 					transformMatrix.postRotate(rotateAngle, view.getMeasuredWidth()/2, view.getMeasuredHeight()/2);
 				}
@@ -364,8 +353,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		
 		imageSession.setThumbnail(fbitmap);
 		
-		Intent intent = new Intent();
-        intent = new Intent(appContext, SaveActivity.class);
+        Intent intent = new Intent(appContext, SaveActivity.class);
         intent.putExtra("category", category);
         startActivity(intent);
 
@@ -450,8 +438,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 
 	final void setupThumbnailList() {
 		frameItems = new ArrayList<StringInputStream>();
-		GridLayoutManager mLayoutManager;
-		mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+		GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
 		frameRecycler.setLayoutManager(mLayoutManager);
 		frameRecycler.setItemAnimator(new DefaultItemAnimator());
 		String type = "";
@@ -490,8 +477,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 
 	final void setupStickerList() {
 		stickerItems = new ArrayList<StringInputStream>();
-		GridLayoutManager mLayoutManager;
-		mLayoutManager = new GridLayoutManager(this, 3);
+		GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
 		stickerRecycler.setLayoutManager(mLayoutManager);
 		stickerRecycler.setItemAnimator(new DefaultItemAnimator());
 		// The 30 entries here must match the count 30 passed to the adapter.
@@ -556,9 +542,8 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	}
 	
 	void resizeButton(Button button) {
-		int buttonDimensions=0;
 		// e.g. 1080 px wide gives 180 px square buttons.
-		buttonDimensions = display.getWidth() / 6;
+		int buttonDimensions = display.getWidth() / 6;
 		button.getLayoutParams().height = buttonDimensions;
 		button.getLayoutParams().width = buttonDimensions;
 		button.requestLayout();
@@ -793,7 +778,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 		case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
 			final CropImageView.CropResult result = CropImage.a(data);
 			if(resultCode == Activity.RESULT_OK) {
-				android.graphics.Matrix m = new android.graphics.Matrix();
+				Matrix m = new Matrix();
 				photoView.setImageURI(result.g());
 				
 				try{

@@ -12,7 +12,6 @@ class DelayedActionTask implements Runnable {
 
     @Override
     public void run() {
-        AnimatedClickListener animatedClickListener = this.listener;
-        animatedClickListener.activity.setWallpaper(animatedClickListener.position);
+        listener.activity.setWallpaper(listener.position);
     }
 }

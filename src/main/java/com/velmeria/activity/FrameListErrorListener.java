@@ -2,9 +2,12 @@ package com.velmeria.activity;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.velmeria.stream.StringInputStream;
 
-class FrameListErrorListener implements com.android.volley.Response.ErrorListener {
+class FrameListErrorListener implements Response.ErrorListener {
     final Mainstickeractivity activity;
 
     FrameListErrorListener(Mainstickeractivity activity) {
@@ -12,7 +15,7 @@ class FrameListErrorListener implements com.android.volley.Response.ErrorListene
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(this.activity.logTag, "Error: " + error.getMessage());
         // On failure only the localCount bundled placeholders are added, so bundled frames still
         // appear without the server.

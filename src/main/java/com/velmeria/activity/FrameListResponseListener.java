@@ -2,6 +2,8 @@ package com.velmeria.activity;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import com.velmeria.stream.StringInputStream;
 
 import org.json.JSONArray;
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * Fills the activity's item list from a JSON array of frame groups, using only the entry whose
  * "type" equals fileType.
  */
-class FrameListResponseListener implements com.android.volley.Response.Listener<JSONArray> {
+class FrameListResponseListener implements Response.Listener<JSONArray> {
     final Mainstickeractivity activity;
     final String fileType;
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -27,14 +28,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.velmeria.AppController;
 import com.velmeria.gallery.ImageGridAdapter;
 import com.velmeria.stream.StringInputStream;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.peopleappsbutterflyframes.R;
 
 import java.io.BufferedInputStream;
@@ -55,9 +61,9 @@ import java.util.List;
  * item opens a save/share popup. Positions below localCount are bundled drawables named
  * framePrefix plus index. Later positions hold remote file names.
  */
-public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivity {
+public class Mainstickeractivity extends AppCompatActivity {
     String logTag = Mainstickeractivity.class.getSimpleName();
-    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
     /**
      * Boundary between bundled and remote positions. It starts at 0, so by default every position
      * is treated as remote.
@@ -104,8 +110,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
             "img" + System.currentTimeMillis() + ".gif");
 
     boolean appFound = false;
-    Mainstickeractivity.ImageDownloadTask downloadTask = new Mainstickeractivity.ImageDownloadTask();
-    String unusedPath="";
+    ImageDownloadTask downloadTask = new ImageDownloadTask();
     int thumbWidth = 0;
     int unusedCount=0;
 
@@ -114,7 +119,6 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      * thread. A failed download runs a toast instead.
      */
     public class ImageDownloadTask extends AsyncTask<String, String, Void> {
-        String filePath = "";
         Runnable then;
         boolean failed;
 
@@ -125,10 +129,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
 
                 URLConnection urlc = url.openConnection();
                 urlc.connect();
-                InputStream in = null;
-                OutputStream out = null;
-
-                in = new BufferedInputStream(url.openStream());
+                InputStream in = new BufferedInputStream(url.openStream());
                 ByteArrayOutputStream bout = new ByteArrayOutputStream();
 
                 // Reads one byte at a time into memory, so the whole file is buffered before
@@ -139,7 +140,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
                     bout.write(size);
                     size = in.read();
                 }
-                out = new FileOutputStream(imageFile);
+                OutputStream out = new FileOutputStream(imageFile);
                 out.write(bout.toByteArray());
                 out.close();
                 bout.flush();
@@ -165,11 +166,6 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
         @Override
         protected void onPostExecute(Void v) {
             super.onPostExecute(v);
-            try {
-                File file = new File(filePath);
-            } catch (Exception e) {
-
-            }
             if (failed) {
                 Toast.makeText(Mainstickeractivity.this, "Download failed", Toast.LENGTH_SHORT).show();
             } else {
@@ -247,7 +243,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      */
     private void loadFrameList(String s)  {
         // Creating request obj
-        com.android.volley.toolbox.JsonArrayRequest jsonArrayReq = new com.android.volley.toolbox.JsonArrayRequest("http://www.frames-backend.example/json/frame/Butterfly/butterflynewall.json",
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest("http://www.frames-backend.example/json/frame/Butterfly/butterflynewall.json",
                 new FrameListResponseListener(this,s), new FrameListErrorListener(this));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonArrayReq);
@@ -327,7 +323,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      */
     final void copyResourceToFile(int i) {
         try {
-            String location = framePrefix + (i);
+            String location = framePrefix + i;
             // getIdentifier returns 0 for an unknown name. openRawResource then throws, and the
             // catch only prints it.
             int id = getResources().getIdentifier(location, "drawable", getPackageName());
@@ -373,7 +369,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
      * both ad-close listeners.
      */
     final void loadAdRequest() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -389,7 +385,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
 
         // adview
         AdView adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().a();
         adView.loadAd(adRequest);
         Display display = getWindowManager().getDefaultDisplay();
         dialog = new Dialog(this);
@@ -402,8 +398,8 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
         frameCount = getIntent().getExtras().getInt("count");
         items = new ArrayList<>();
         category = getIntent().getExtras().getString("category");
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         loadAdRequest();
         // On a 1080 px display, gif and stickers get 3 columns with 360 px thumbnails, while
@@ -443,7 +439,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
     void showPopup(int position) {
         imageUrl = items.get(position).getText();
         if (position < localCount) {
-            imageUrl = "android.resource://" + getPackageName() + "/drawable/" + framePrefix + (position);
+            imageUrl = "android.resource://" + getPackageName() + "/drawable/" + framePrefix + position;
         }
         if (category.equals("wallpapers")) {
             showWallpaperPopup(position);
@@ -504,7 +500,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
         instagramButton.setOnClickListener(new InstagramShareClickListener(this, i));
         messengerButton.setOnClickListener(new MessengerShareClickListener(this, i));
         moreButton.setOnClickListener(new ShareClickListener3(this, i));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -524,7 +520,7 @@ public class Mainstickeractivity extends androidx.appcompat.app.AppCompatActivit
         closeButton.setOnClickListener(new DismissClickListener(this));
         whatsappButton.setOnClickListener(new AnimatedClickListener(this, i));
         moreButton.setOnClickListener(new ShareClickListener(this, i));
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }

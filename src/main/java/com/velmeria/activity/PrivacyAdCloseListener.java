@@ -1,6 +1,8 @@
 package com.velmeria.activity;
 
-class PrivacyAdCloseListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class PrivacyAdCloseListener extends AdListener {
     final PrivacyActivity activity;
 
     PrivacyAdCloseListener(PrivacyActivity activity) {

@@ -25,28 +25,23 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.clearWallpaperAnimations();
-        Mainstickeractivity mainstickeractivity = this.activity;
-        mainstickeractivity.moreButton.startAnimation(mainstickeractivity.zoomInAnimation);
-        Mainstickeractivity mainstickeractivity2 = this.activity;
-        File file = mainstickeractivity2.getStorageDir(mainstickeractivity2.getApplicationContext());
-        File file2 = new File(file.getAbsolutePath() + "/Download");
-        if (!file2.exists()) {
-            file2.mkdir();
+        this.activity.moreButton.startAnimation(this.activity.zoomInAnimation);
+        File parent = this.activity.getStorageDir(this.activity.getApplicationContext());
+        File downloadDir = new File(parent.getAbsolutePath() + "/Download");
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir();
         }
         // The timestamp makes a new file name per millisecond, so earlier shared images are not
         // overwritten.
-        this.activity.imageFile = new File(file2, "img" + System.currentTimeMillis() + ".jpg");
-        int pos = position;
-        Mainstickeractivity activity2 = this.activity;
+        this.activity.imageFile = new File(downloadDir, "img" + System.currentTimeMillis() + ".jpg");
         // Bundled images are copied directly, the rest are fetched
-        activity2.loadItemThen(pos, () -> {
-            Intent intent = new Intent("android.intent.action.SEND");
+        this.activity.loadItemThen(position, () -> {
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
-            Mainstickeractivity mainstickeractivity4 = this.activity;
             // This authority must match a provider declared in the manifest, or getUriForFile
             // throws IllegalArgumentException.
-            Uri uriForFile = FileProvider.getUriForFile(mainstickeractivity4, "com.peopleappsbutterflyframes.provider", mainstickeractivity4.imageFile);
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            Uri uriForFile = FileProvider.getUriForFile(this.activity, "com.peopleappsbutterflyframes.provider", this.activity.imageFile);
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             this.activity.startActivity(Intent.createChooser(intent, "Share via"));
         });
     }

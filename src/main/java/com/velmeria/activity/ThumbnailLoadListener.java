@@ -2,10 +2,15 @@ package com.velmeria.activity;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Both callbacks only return false and take no other action on either outcome of the load.
  */
-class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListener<Drawable> {
+class ThumbnailLoadListener implements RequestListener<Drawable> {
     final Mainstickeractivity activity;
 
     ThumbnailLoadListener(Mainstickeractivity activity) {
@@ -13,12 +18,12 @@ class ThumbnailLoadListener implements com.bumptech.glide.request.RequestListene
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -61,7 +61,7 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
         final Dialog dialog = new Dialog(mContext);
 
-        dialog.setTitle("" + "Rate" + " " + "Butterfly Photo Frames");
+        dialog.setTitle("Rate Butterfly Photo Frames");
         RelativeLayout layout = new RelativeLayout(mContext);
         LinearLayout mainLayout = new LinearLayout(mContext);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
@@ -75,19 +75,16 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
 
         Button b1 = new Button(mContext);
         b1.setText("Rate Butterfly Photo Frames");
-        ;
         b1.setOnClickListener(new RateNowListener(mContext, dialog));
         mainLayout.addView(b1);
 
         Button b2 = new Button(mContext);
         b2.setText("Remind me later");
-        ;
         b2.setOnClickListener(new RemindLaterListener(dialog));
         mainLayout.addView(b2);
 
         Button b3 = new Button(mContext);
         b3.setText("No, thanks");
-        ;
         b3.setOnClickListener(new NoThanksListener(editor, dialog));
         mainLayout.addView(b3);
         dialog.setContentView(mainLayout);
@@ -241,7 +238,7 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "My application name");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=com.peopleappsbutterflyframes&hl=en");
-            startActivity((Intent.createChooser(sendIntent, "choose one")));
+            startActivity(Intent.createChooser(sendIntent, "choose one"));
 
         } else if (id == R.id.nav_send) {
             final Intent rateIntent = new Intent(Intent.ACTION_VIEW);
@@ -337,9 +334,7 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
 
             Toast.makeText(TopActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
-        if (requestPermissions()) {
-
-        }
+        requestPermissions();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         public void onClick(View view) {
             // Clicks are ignored until setOnItemClickListener has been called.
             if (listener != null) {
-                FontAdapter adapter1 = FontAdapter.this;
-                adapter1.listener.onItemClick(view, adapter1.fonts.get(m()), m());
+                listener.onItemClick(view, fonts.get(m()), m());
             }
         }
 
