@@ -242,7 +242,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	}
 	
 	public void exitWithAd(){  	
-			interstitialAd.setAdListener(new InterstitialCloseListener2(this));
+			interstitialAd.setAdListener(new DecorateAdCloseListener(this));
 			// If b() is false the activity finishes here; otherwise finish() is not called in this
 			// method. A new ad request is made either way.
 			if(interstitialAd.b()){

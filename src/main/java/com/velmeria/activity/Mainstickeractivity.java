@@ -499,7 +499,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         facebookButton.setOnClickListener(new FacebookShareClickListener(this, i));
         instagramButton.setOnClickListener(new InstagramShareClickListener(this, i));
         messengerButton.setOnClickListener(new MessengerShareClickListener(this, i));
-        moreButton.setOnClickListener(new ShareClickListener3(this, i));
+        moreButton.setOnClickListener(new StickerShareClickListener(this, i));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }

@@ -5,11 +5,11 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Runs loadAd and then finishes the activity when a() fires.
  */
-class InterstitialCloseListener2 extends AdListener {
+class DecorateAdCloseListener extends AdListener {
 
     final Decorate decorate;
 
-    InterstitialCloseListener2(Decorate decorate) {
+    DecorateAdCloseListener(Decorate decorate) {
         this.decorate = decorate;
     }
 

@@ -7,11 +7,11 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-class ShareClickListener3 implements View.OnClickListener {
+class StickerShareClickListener implements View.OnClickListener {
     final Mainstickeractivity activity;
     final int position;
 
-    ShareClickListener3(Mainstickeractivity mainstickeractivity, int i) {
+    StickerShareClickListener(Mainstickeractivity mainstickeractivity, int i) {
         this.activity = mainstickeractivity;
         this.position = i;
     }
