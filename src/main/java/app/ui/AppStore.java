@@ -11,9 +11,9 @@ public final class AppStore {
 
     private String path;
     /** Extension of the server frames, e.g. "png". */
-    private String name;
+    private String extension;
     /** Number of server frames of the picked frame's type. */
-    private int position;
+    private int frameCount;
     private String folder;
     /** URL prefix of the large server frames. */
     private String pathPrefix;
@@ -32,25 +32,20 @@ public final class AppStore {
         this.path = path;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    /** The same value as getName: the extension the frame files carry. */
     public String getExtension() {
-        return name;
+        return extension;
     }
 
-    public int getPosition() {
-        return position;
+    public void setExtension(String extension) {
+        this.extension = extension;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public int getFrameCount() {
+        return frameCount;
+    }
+
+    public void setFrameCount(int frameCount) {
+        this.frameCount = frameCount;
     }
 
     public String getFolder() {
@@ -61,8 +56,7 @@ public final class AppStore {
         this.folder = folder;
     }
 
-    /** Stored under the name its writers use; read back as the large frames' URL prefix. */
-    public void setFontName(String pathPrefix) {
+    public void setPathPrefix(String pathPrefix) {
         this.pathPrefix = pathPrefix;
     }
 

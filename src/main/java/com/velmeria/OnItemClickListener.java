@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnItemClickListener {
     /**
-     * Receives the clicked view, the item's filenamee string and its adapter position.
+     * Receives the clicked view, the item's file name and its adapter position.
      */
-    void onItemClick(View view, String filenamee, int position);
+    void onItemClick(View view, String fileName, int position);
 }

@@ -15,12 +15,12 @@ class ButterflyPickListener implements ImageGridAdapter.ItemClickListener{
     @Override
     public void onItemClick(View view, int position) {
         // Adds at most one sticker per opening, e.g. position 3 adds "butterfly3". The list then
-        // hides until frameSelected is reset.
-        if (!decorate.frameSelected) {
+        // hides until stickerPicked is reset.
+        if (!decorate.stickerPicked) {
             String stickerName = "butterfly" + position;
             decorate.addSticker(stickerName);
             decorate.stickerRecycler.setVisibility(View.GONE);
-            decorate.frameSelected = true;
+            decorate.stickerPicked = true;
         }
     }
 

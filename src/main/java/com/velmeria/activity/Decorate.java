@@ -71,7 +71,7 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 	String imagePath = "";
 	TextInputDialog optionsPopup;
 	ImageView photoView, editView;
-	boolean frameSelected = false;
+	boolean stickerPicked = false;
 	Button stickersButton, chooseFramesButton, filterButton, chooseImageButton,
 			textButton, saveButton;
 	String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
@@ -829,12 +829,12 @@ public class Decorate extends BaseActivity implements View.OnTouchListener {
 			}
 			if (!TextUtils.isEmpty(imageSession.getFolder())) {
 				String path = "";
-				// Imported frames are numbered 1 to getPosition(), e.g. folder "/f/", position 2
-				// and name "png" give "/f/1.png" and "/f/2.png". An empty or null folder adds
+				// Imported frames are numbered 1 to getFrameCount(), e.g. folder "/f/", count 2
+				// and extension "png" give "/f/1.png" and "/f/2.png". An empty or null folder adds
 				// none.
-				for (int x = 1; x <= imageSession.getPosition(); x++) {
+				for (int x = 1; x <= imageSession.getFrameCount(); x++) {
 					try {
-						path = imageSession.getFolder() + x + "."+ imageSession.getName();
+						path = imageSession.getFolder() + x + "."+ imageSession.getExtension();
 						StringInputStream inputImage = new StringInputStream();
 						inputImage.setText(path);
 						frameItems.add(inputImage);

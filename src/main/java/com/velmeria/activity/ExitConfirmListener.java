@@ -20,7 +20,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
             activity.finish();
             ActivityCompat.a(activity);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             activity.finish();
             ActivityCompat.a(activity);
         }

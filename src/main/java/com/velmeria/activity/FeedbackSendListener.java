@@ -26,15 +26,15 @@ final class FeedbackSendListener implements View.OnClickListener {
             activity.subjectEdit.setError("Subject cannot be Empty");
         } else if (!TextUtils.isEmpty(body)) {
             // The app name is appended after three line breaks below the user's text.
-            final String textIs = body + "\n\n\n" +
+            final String text = body + "\n\n\n" +
                     "Butterfly Photo Frames";
-            final String[] consender = {"support@mail.example"};
+            final String[] recipients = {"support@mail.example"};
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setData(Uri.parse("mailto:"));
             i.setType("text/plain");
-            i.putExtra(Intent.EXTRA_EMAIL, consender);
+            i.putExtra(Intent.EXTRA_EMAIL, recipients);
             i.putExtra(Intent.EXTRA_SUBJECT, activity.subjectEdit.getText().toString());
-            i.putExtra(Intent.EXTRA_TEXT, textIs);
+            i.putExtra(Intent.EXTRA_TEXT, text);
             try {
                 activity.startActivity(Intent.createChooser(i, "Send mail..."));
                 // Finishes TopActivity itself, not just the dialog, once the chooser has started.

@@ -17,10 +17,10 @@ class ItemClickHandler implements ImageGridAdapter.ItemClickListener {
     @Override
     public void onItemClick(final View view, final int position) {
         // With this count, clicks 5, 10, 15 and so on take the every-fifth branch below.
-        activity.unusedCount++;
+        activity.clickCount++;
         this.activity.loadAdRequest();
         // Every fifth click tries to show the interstitial before the popup
-        if (activity.unusedCount % 5 == 0) {
+        if (activity.clickCount % 5 == 0) {
             activity.interstitialAd.setAdListener(new PendingActionAdListener(this, position));
             if (this.activity.interstitialAd.b()) {
                 activity.interstitialAd.c();

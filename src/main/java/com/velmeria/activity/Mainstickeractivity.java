@@ -112,7 +112,7 @@ public class Mainstickeractivity extends AppCompatActivity {
     boolean appFound = false;
     ImageDownloadTask downloadTask = new ImageDownloadTask();
     int thumbWidth = 0;
-    int unusedCount=0;
+    int clickCount=0;
 
     /**
      * Copies the bytes at imageUrl into imageFile on a worker thread, then runs then on the UI
@@ -123,7 +123,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         boolean failed;
 
         @Override
-        protected Void doInBackground(String... f_url) {
+        protected Void doInBackground(String... params) {
             try {
                 URL url = new URL(imageUrl);
 
@@ -253,7 +253,7 @@ public class Mainstickeractivity extends AppCompatActivity {
      * Works like shareViaMediaStore, but sends ACTION_SEND with the URI built for imageFile in
      * EXTRA_STREAM, and keeps a .gif name for the gif category.
      */
-    final void shareViaFileProvider(final String TargetPackage, String appName, final int position) {
+    final void shareViaFileProvider(final String targetPackage, String appName, final int position) {
         appFound = false;
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
@@ -262,7 +262,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo info : resInfoList) {
-            if (!info.activityInfo.packageName.startsWith(TargetPackage))
+            if (!info.activityInfo.packageName.startsWith(targetPackage))
                 continue;
             appFound = true;
             File download = getStorageDir(getApplicationContext());
@@ -283,7 +283,7 @@ public class Mainstickeractivity extends AppCompatActivity {
                 intent.setType("image/*");
                 Uri photoUri = FileProvider.getUriForFile(this,"com.peopleappsbutterflyframes.provider", imageFile);
                 intent.putExtra(Intent.EXTRA_STREAM, photoUri);
-                intent.setPackage(TargetPackage);
+                intent.setPackage(targetPackage);
                 startActivity(intent);
             });
             break;

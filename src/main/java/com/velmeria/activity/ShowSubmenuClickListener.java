@@ -12,9 +12,9 @@ class ShowSubmenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Resetting frameSelected lets ButterflyPickListener add one more sticker. Only
+        // Resetting stickerPicked lets ButterflyPickListener add one more sticker. Only
         // stickerRecycler is left visible.
-        decorate.frameSelected = false;
+        decorate.stickerPicked = false;
         decorate.thumbnailScroll.setVisibility(View.GONE);
         decorate.stickerRecycler.setVisibility(View.VISIBLE);
         decorate.frameRecycler.setVisibility(View.GONE);

@@ -15,14 +15,14 @@ class TextStyleListener implements TextInputDialog.OnTextConfirmedListener {
     }
 
     /**
-     * cont must be a ColorStickerView, or the cast throws ClassCastException. Text, colour and
+     * view must be a ColorStickerView, or the cast throws ClassCastException. Text, colour and
      * typeface are all applied to that view.
      */
     @Override
-    public void onTextConfirmed(View cont,String text, int cint,Typeface sfont) {
-        ColorStickerView content = (ColorStickerView)cont;
+    public void onTextConfirmed(View view,String text, int color,Typeface typeface) {
+        ColorStickerView content = (ColorStickerView)view;
         content.setText(text);
-        content.setfontcolor(cint);
-        content.setfontfamily(sfont);
+        content.setfontcolor(color);
+        content.setfontfamily(typeface);
     }
 }

@@ -430,8 +430,8 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
         this.feedbackDialog.setContentView(R.layout.rewardpopup);
         this.closeButton = this.feedbackDialog.findViewById(R.id.btnclose);
         this.openButton = this.feedbackDialog.findViewById(R.id.btnopen);
-        TextView descritpion = this.feedbackDialog.findViewById(R.id.description);
-        descritpion.setText("Enjoy this Category  \n after watching Full video. \n To Watch Video  \n Please click Below ");
+        TextView description = this.feedbackDialog.findViewById(R.id.description);
+        description.setText("Enjoy this Category  \n after watching Full video. \n To Watch Video  \n Please click Below ");
         this.closeButton.setOnClickListener(new RewardCloseListener(this));
         this.openButton.setOnClickListener(new RewardOpenListener(this));
         this.feedbackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

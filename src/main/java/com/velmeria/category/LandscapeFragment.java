@@ -51,7 +51,7 @@ public class LandscapeFragment extends b.k.a.g {
     int placeholderCount = 10;
     String drawablePrefix = "land_frames";
     int imageSize = 0;
-    AppStore preferences;
+    AppStore appStore;
 
     private void loadFrames(String type) {
 
@@ -84,7 +84,7 @@ public class LandscapeFragment extends b.k.a.g {
         Display display = ((Activity) i()).getWindowManager()
                 .getDefaultDisplay();
 
-        preferences = AppStore.getInstance();
+        appStore = AppStore.getInstance();
 
         try {
             layoutManager = new GridLayoutManager(i(), 2);

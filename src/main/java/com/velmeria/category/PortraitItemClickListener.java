@@ -25,17 +25,17 @@ class PortraitItemClickListener implements ImageGridAdapter.ItemClickListener {
             // Positions 0 to placeholderCount-1 map to drawablePrefix0, drawablePrefix1, and so
             // on.
             String path = "android.resource://" + fragment.i().getPackageName() + "/drawable/" + fragment.drawablePrefix + position;
-            fragment.preferences.setPath(path);
+            fragment.appStore.setPath(path);
         } else {
-            fragment.preferences.setPath(fragment.largeFolder + fragment.selectedIndex + "." + fragment.extension);
+            fragment.appStore.setPath(fragment.largeFolder + fragment.selectedIndex + "." + fragment.extension);
         }
 
         // The download fields are stored even for a bundled item. They hold "" and 0 until a
         // matching response arrives.
-        fragment.preferences.setName(fragment.extension);
-        fragment.preferences.setPosition(fragment.frameCount);
-        fragment.preferences.setFolder(fragment.baseName);
-        fragment.preferences.setFontName(fragment.largeFolder);
+        fragment.appStore.setExtension(fragment.extension);
+        fragment.appStore.setFrameCount(fragment.frameCount);
+        fragment.appStore.setFolder(fragment.baseName);
+        fragment.appStore.setPathPrefix(fragment.largeFolder);
         // Same spelling as the tag PortraitFragment passes to ImageGridAdapter.
         intent.putExtra("category", "potrait");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

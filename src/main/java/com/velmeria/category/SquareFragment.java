@@ -48,7 +48,7 @@ public class SquareFragment extends b.k.a.g {
     String drawablePrefix = "frame";
     int imageSize = 0;
 
-    AppStore preferences;
+    AppStore appStore;
 
     private void loadFrames(String type) {
 
@@ -78,7 +78,7 @@ public class SquareFragment extends b.k.a.g {
 
         fab.setOnClickListener(new SquareFabClickListener(this));
 
-        preferences = AppStore.getInstance();
+        appStore = AppStore.getInstance();
 
         try {
             layoutManager = new GridLayoutManager(i(), 3);

@@ -20,10 +20,10 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     private ArrayList<String> fonts;
     public OnItemClickListener listener;
-    public FontAdapter(Context context, ArrayList<String> imagesArray) {
+    public FontAdapter(Context context, ArrayList<String> fonts) {
         this.context = context;
-        this.fonts = imagesArray;
-        Log.e("---------","----fontArray-----0"+imagesArray.size());
+        this.fonts = fonts;
+        Log.e("---------","----fontArray-----0"+fonts.size());
     }
 
     public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -65,10 +65,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         if(position < threshold) {
             url = "android.resource://"+this.context.getPackageName()+"/drawable/"+ prefix + position;
         }
-        j<Drawable> btw = c.b.a.c_2.b(context).a(url);
-        btw.a(0.8f);
-        btw.a(new ProgressHideListener(this,holder));
-        btw.a(holder.imageView);
+        j<Drawable> request = c.b.a.c_2.b(context).a(url);
+        request.a(0.8f);
+        request.a(new ProgressHideListener(this,holder));
+        request.a(holder.imageView);
         // Only these categories force the image height to imageSize; requestLayout makes the new
         // height take effect on a recycled view.
         if(category.equals("faces") || category.equals("potrait") || category.equals("landscape") || category.equals("square") || category.equals("main")) {

@@ -28,25 +28,25 @@ public class ColorStickerView extends StickerView {
 
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private ActionListener actionListener;
-    private String mStr;
+    private String text;
 
     // id is not used by the view.
     public ColorStickerView(Context context, int color, long id) {
         super(context);
         textPaint.setColor(color);
-        mStr = context.getString(R.string.double_click_input_text);
+        text = context.getString(R.string.double_click_input_text);
     }
 
     public void setOperationListener(ActionListener listener) {
         actionListener = listener;
     }
 
-    public String getmStr() {
-        return mStr;
+    public String getText() {
+        return text;
     }
 
     public void setText(String text) {
-        mStr = text;
+        this.text = text;
         invalidate();
     }
 
@@ -83,7 +83,7 @@ public class ColorStickerView extends StickerView {
         StaticLayout layout;
         do {
             textPaint.setTextSize(textSize);
-            layout = StaticLayout.Builder.obtain(mStr, 0, mStr.length(), textPaint, textWidth)
+            layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, textWidth)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER).build();
             textSize *= 0.9f;
         } while (layout.getHeight() > height * 0.6f && textSize > 4);

@@ -107,12 +107,12 @@ public class TextInputDialog extends Dialog {
         this.currentItem = item;
 
         // item must not be null, because its text is read here.
-        if (this.defaultText.equals(item.getmStr())) {
+        if (this.defaultText.equals(item.getText())) {
             input.setText("");
         } else {
-            input.setText(item.getmStr());
+            input.setText(item.getText());
             // This puts the cursor after the existing text.
-            input.setSelection(item.getmStr().length());
+            input.setSelection(item.getText().length());
         }
     }
 
@@ -123,7 +123,7 @@ public class TextInputDialog extends Dialog {
         /**
          * events after confirm button is clicked
          */
-        void onTextConfirmed(View currrentView, String text, int colorCode, Typeface typeface);
+        void onTextConfirmed(View currentView, String text, int colorCode, Typeface typeface);
 
     }
 

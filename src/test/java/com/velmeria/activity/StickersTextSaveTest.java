@@ -182,7 +182,7 @@ public class StickersTextSaveTest {
         dialog.findViewById(R.id.tv_action_done).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals("Hello", bubble.getmStr());
+        assertEquals("Hello", bubble.getText());
         Bitmap styled = render(bubble);
         bubble.setfontfamily(Typeface.createFromAsset(decorate.getAssets(), "fonts/DejaVuSansMono-Oblique.ttf"));
         bubble.setfontcolor(Color.RED);
@@ -197,7 +197,7 @@ public class StickersTextSaveTest {
         assertEquals("Hello", input.getText().toString());
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("", bubble.getmStr());
+        assertEquals("", bubble.getText());
         assertFalse(dialog.isShowing());
 
         // Moved aside, under a second bubble: a tap on its delete corner (40,195) selects it, the
