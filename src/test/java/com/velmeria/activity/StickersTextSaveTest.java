@@ -119,7 +119,7 @@ public class StickersTextSaveTest {
     }
 
     @Test
-    public void j8_aPickedButterflyIsSelectedAndMovesTurnsAndIsRemovedByTouch() throws Exception {
+    public void aPickedButterflyIsSelectedAndMovesTurnsAndIsRemovedByTouch() throws Exception {
         StickerView sticker = pickButterfly(3);
         assertEquals(3, canvas.getChildCount());
         // butterfly3's colour; selected: the blue scale/rotate handle on its corner (240,288).
@@ -158,7 +158,7 @@ public class StickersTextSaveTest {
     }
 
     @Test
-    public void j9_theTextButtonsBubbleTakesTextFontAndColourOnDone() {
+    public void theTextButtonsBubbleTakesTextFontAndColourOnDone() {
         decorate.findViewById(R.id.btn_text).performClick();
         idle();
         ColorStickerView bubble = (ColorStickerView) canvas.getChildAt(2);
@@ -213,7 +213,7 @@ public class StickersTextSaveTest {
     }
 
     @Test
-    public void j10_saveHandsTheCanvasWithPhotoFrameAndStickerToTheSaveScreen() throws Exception {
+    public void saveHandsTheCanvasWithPhotoFrameAndStickerToTheSaveScreen() throws Exception {
         // The square editor, whose layout also holds the banner.
         openDecorate(2);
         decorate.findViewById(R.id.btn_chooseimage).performClick();
@@ -257,7 +257,7 @@ public class StickersTextSaveTest {
     }
 
     @Test
-    public void j11_theSaveScreenSavesAJpgAndSharesToInstalledApps() throws Exception {
+    public void theSaveScreenSavesAJpgAndSharesToInstalledApps() throws Exception {
         SaveActivity save = openSaveScreen();
         Bitmap shot = AppStore.getInstance().getThumbnail();
         ImageView shown = save.findViewById(R.id.imageView);

@@ -35,10 +35,10 @@ import org.robolectric.shadows.*;
 
 import java.io.*;
 
-/** J4-J7: the editor's photo, reached from the home screen as a person reaches it. */
+/** The editor's photo, reached from the home screen as a person reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorJobsTest {
+public class EditorPhotoTest {
     @After
     public void forgetThePhoto() {
         AppStore.getInstance().setImage(null); // the session outlives activities, as in the app
@@ -130,7 +130,7 @@ public class EditorJobsTest {
 
     @Test
     @Config(shadows = ShadowPictureCamera.class)
-    public void j4_aGalleryOrCameraPhotoIsCroppedUnderTheFrameAndACancelKeepsIt() throws Exception {
+    public void aGalleryOrCameraPhotoIsCroppedUnderTheFrameAndACancelKeepsIt() throws Exception {
         TestSupport.useNoServer();
         Decorate decorate = openFromHome(3);
         Object[] crop = startCrop(decorate);
@@ -199,7 +199,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j5_oneFingerPansTwoFingersZoomAndRotateThePhoto() throws Exception {
+    public void oneFingerPansTwoFingersZoomAndRotateThePhoto() throws Exception {
         TestSupport.useNoServer();
         Decorate decorate = openFromHome(3);
         finishCrop(decorate, startCrop(decorate), Activity.RESULT_OK, picked(decorate, striped()));
@@ -229,7 +229,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j6_theFramesPanelListsBundledThenServerFramesAndATapChangesTheFrame() throws Exception {
+    public void theFramesPanelListsBundledThenServerFramesAndATapChangesTheFrame() throws Exception {
         TestSupport.useFrameServer();
         Decorate decorate = openFromHome(10);
         ImageView overlay = decorate.findViewById(R.id.imageView2);
@@ -270,7 +270,7 @@ public class EditorJobsTest {
     }
 
     @Test
-    public void j7_eachEffectButtonShowsThatEffectOfThePhotoAndSavesIt() throws Exception {
+    public void eachEffectButtonShowsThatEffectOfThePhotoAndSavesIt() throws Exception {
         TestSupport.useNoServer();
         Decorate decorate = openFromHome(3);
         View strip = decorate.findViewById(R.id.horizontalScrollView);
