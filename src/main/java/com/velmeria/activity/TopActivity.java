@@ -19,7 +19,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,7 +61,6 @@ public class TopActivity extends AppCompatActivity implements NavigationView.OnN
         final Dialog dialog = new Dialog(mContext);
 
         dialog.setTitle("Rate Butterfly Photo Frames");
-        RelativeLayout layout = new RelativeLayout(mContext);
         LinearLayout mainLayout = new LinearLayout(mContext);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
